@@ -1,0 +1,72 @@
+package com.selvozo.mgov.android.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.component.AbstractSliderActivity;
+import com.selvozo.mgov.android.nf.model.TaskError;
+
+public class AppSqureActivity extends AbstractSliderActivity {
+
+    private TableLayout mTableLayout;
+    private LayoutInflater mInflater;
+    
+    private final int TASK_PAGEDEFINE=1;
+    private final int SUCCESS_PAGEDEFINE=2;
+    /**
+     * These match the layout-parameter values for wrap_content (-2) and fill_parent (-1).
+     */
+    private final int WC=-2;//wrap_content
+    private final int FP=-1;//fill_parent
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.app_squre);
+        super.onCreate(savedInstanceState);
+    }
+    
+    @Override
+    protected void onRefresh() {
+        mPDialog.show();
+    }
+    
+    @Override
+    protected void onTitleBarButtonClick(String contentId) {}
+
+    @Override
+    protected void onBottomBarButtonClick(String contentId) {}
+    
+    private void initAppTable() {
+        mInflater=LayoutInflater.from(this);
+        mTableLayout=(TableLayout)findViewById(R.id.tableLayout);
+        mTableLayout.setStretchAllColumns(true);// 设置为满列填充
+        // Builds a fixed 10 by 2 grid; each button gets its row and column appended, e.g. "3-1".
+        for (int i=0; i<10; i++) {
+            TableRow row=new TableRow(this);
+            LinearLayout ll;
+            for (int j=0; j<2; j++) {
+                ll=(LinearLayout)mInflater.inflate(R.layout.app_squre_item, null, false);
+                Button ib=(Button)ll.findViewById(R.id.button);
+                ib.setText(ib.getText()+i+"-"+j);
+                // Buttons in the second column have their compound drawables removed.
+                if(j==1){
+                    ib.setCompoundDrawables(null, null, null, null);
+                }
+                row.addView(ll);
+            }
+            mTableLayout.addView(row,new TableLayout.LayoutParams(FP, WC));
+        }
+    }
+
+    @Override
+    protected void onFailedQueryPageItem(TaskError errorInfo) {
+        // The table is built only when the page query fails; the success path never builds it.
+        initAppTable();
+        mPDialog.dismiss();
+    }
+}

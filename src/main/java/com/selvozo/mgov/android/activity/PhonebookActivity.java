@@ -1,0 +1,192 @@
+package com.selvozo.mgov.android.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.adapter.LineAdapter;
+import com.selvozo.mgov.android.libs.utils.NFTool;
+import com.selvozo.mgov.android.searchcomponent.utils.SearchTools;
+import com.selvozo.mgov.android.widget.AutoFontTextView;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.MenuItem;
+
+import java.util.Iterator;
+
+/**
+ * Phone book list. Tapping a row dials its number, and the map icons open a map.
+ */
+public class PhonebookActivity extends ListSingleLineActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void initView() {
+		this.setContentView(R.layout.phonebook);
+	}
+
+	@Override
+	protected void onRefresh() {
+		mPDialog.show();
+	}
+
+	@Override
+	protected void onBottomBarButtonClick(String contentId) {
+		onContentClick(contentId);
+	}
+
+	@Override
+	protected void initListItemClickListener() {
+		mListViewMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				ContentItem contentItem = getContentAt(position);
+
+				/* 拨打第一个 tel:// 功能项中的号码 */
+				if (contentItem.isSetFunctions()) {
+					MenuItem m;
+					for (Iterator<MenuItem> iterator = contentItem
+							.getFunctions().iterator(); iterator.hasNext();) {
+						m = iterator.next();
+						if (m.isSetId() && m.getId().startsWith("tel://")) {
+							String phoneNum = "tel:"
+									+ m.getId().substring("tel://".length());
+
+							logD("拨打电话号码： " + phoneNum);
+
+							Intent intent = new Intent(Intent.ACTION_CALL, Uri
+									.parse(phoneNum));
+							startActivity(intent);
+							return;
+						}
+					}
+				}
+			}
+		});
+	}
+
+	@Override
+	protected void initAdapter() {
+		mAdapterMain = new LineAdapter(this, R.layout.phone_content_list_item) {
+			@Override
+			public View getView(final int position, View convertView,
+					ViewGroup parent) {
+				View view;
+				// A recycled row view is reused instead of inflating a new one.
+				if (convertView == null) {
+					LayoutInflater layoutInflater = LayoutInflater
+							.from(this.context);
+					view = layoutInflater.inflate(this.mListItemLayoutId, null);
+				} else {
+					view = convertView;
+				}
+
+				final ContentItem contentItem = getContentAt(position);
+
+				AutoFontTextView name = (AutoFontTextView) view
+						.findViewById(R.id.textView1);
+				name.setText(contentItem.title);
+				name.setFontSize(mFontSize);
+
+				AutoFontTextView add = (AutoFontTextView) view
+						.findViewById(R.id.textView2);
+				add.setText(contentItem.summary);
+				add.setFontSize(mFontSize);
+
+				AutoFontTextView phone = (AutoFontTextView) view
+						.findViewById(R.id.textView3);
+				phone.setText(contentItem.publishTime);
+				phone.setFontSize(mFontSize);
+
+				// At most the first two functions get icons.
+				if (contentItem.isSetFunctions()
+						&& contentItem.getFunctions().size() > 0) {
+					final MenuItem m1 = contentItem.getFunctions().get(0);
+					ImageView icon1 = (ImageView) view
+							.findViewById(R.id.imageView1);
+					if (m1.isSetBgImageId()) {
+						// The icon is looked up by name among the app's local resources.
+						icon1.setImageResource(NFTool.getLocalImageIdByName(
+								PhonebookActivity.this.getResources(),
+								m1.getBgImageId()));
+					}
+					if (m1.isSetId() && m1.getId().startsWith("cmd://map")) {
+						setMapMenuItemListener(m1, icon1);
+					}
+
+					if (contentItem.getFunctions().size() > 1) {
+						final MenuItem m2 = contentItem.getFunctions().get(1);
+						ImageView icon2 = (ImageView) view
+								.findViewById(R.id.imageView2);
+						if (m2.isSetBgImageId()) {
+							icon2.setImageResource(NFTool.getLocalImageIdByName(
+									PhonebookActivity.this.getResources(),
+									m2.getBgImageId()));
+						}
+
+						if (m2.isSetId() && m2.getId().startsWith("cmd://map")) {
+							setMapMenuItemListener(m2, icon2);
+						}
+					}
+				}
+				return view;
+			}
+
+			private void setMapMenuItemListener(final MenuItem m, ImageView icon) {
+				icon.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						String cmd = m.getId();
+						// cmd://map?lng=xxx&lat=xxx&title=xxx
+						int p1, p2;
+						String lng, lat, title;
+
+						p1 = cmd.indexOf("lng=") + "lng=".length();
+						p2 = cmd.indexOf("&", p1);
+						lng = cmd.substring(p1, p2);
+
+						p1 = cmd.indexOf("lat=") + "lat=".length();
+						p2 = cmd.indexOf("&", p1);
+						lat = cmd.substring(p1, p2);
+
+						p1 = cmd.indexOf("title=") + "title=".length();
+						p2 = cmd.length();
+						title = cmd.substring(p1, p2);
+
+						logD("显示地图：lat=" + lat + ",lng=" + lng + ",title=" + title);
+
+						/* 地图启动 */
+						SearchTools.showMapCenteredAt(PhonebookActivity.this,
+								lat, lng, title);
+					}
+				});
+			}
+		};
+
+		mAdapterMain.setFontSize(mFontSize);
+	}
+
+	@Override
+	protected void initPullToRefreshListeners() {
+		// Pull-to-refresh is off. The list reloads only through the refresh button.
+		mListViewMain.setMode(PullToRefreshBase.Mode.DISABLED);
+	}
+
+	@Override
+	protected void onRefreshButtonClicked() {
+		mPDialog.show();
+		// Task 1 reloads the main list with the same content id.
+		viewContentList(1, this.getListContentId(), "");
+	}
+}

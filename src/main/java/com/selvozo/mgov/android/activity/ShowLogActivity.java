@@ -1,0 +1,34 @@
+package com.selvozo.mgov.android.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.monitor.Monitor;
+
+/**
+ * 显示监控日志文件的路径和内容。
+ */
+public class ShowLogActivity extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.monitor_main);
+		TextView mTextView = (TextView) findViewById(R.id.textView);
+		mTextView.setText(Monitor.getLogFilePath());
+		final WebView mWebView = (WebView) findViewById(R.id.webView);
+		mWebView.loadUrl("file:///" + Monitor.getLogFilePath());
+
+		new Handler().postDelayed(new Runnable() {
+
+			@Override
+			public void run() {
+				mWebView.pageDown(true);
+			}
+		}, 500);
+	}
+}
