@@ -19,6 +19,9 @@ public class ThriftProcessor {
 
 	private static final int CONNECT_TIME_RETRY_COUNT = 2;//连接超时重试次数
 	private static final int TIME_OUT = 20000;
+	/** 服务器地址（host:port），可由系统属性 mgov.thrift.server 指定 */
+	public static final String SERVER_PROPERTY = "mgov.thrift.server";
+	private static final String DEFAULT_SERVER = "thrift-server.example:8891";
 
 	public static Object process(String methodName, Object... params) throws LinRunTransportException{
 
@@ -28,7 +31,14 @@ public class ThriftProcessor {
 		boolean hasException = true;//初始化请求为true,什么原因异常可以使之为false;
 		boolean isNetWeakException = false;//是否因为网络情况差导致抛出异常，以便于网络情况差的情况下再尝试几次进行重新访问
 		int CONNECT_TIME_OUT_COUNT = 0;
-        TTransport transport = new TSocket("thrift-server.example", 8891, TIME_OUT);
+        String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+        int colon = server.lastIndexOf(':');
+        TTransport transport;
+        try {
+        	transport = new TSocket(server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)), TIME_OUT);
+        } catch (TTransportException e) {
+        	throw new LinRunTransportException("从网络读取数据失败[EN001]", TaskError.UNKNOWN, e);
+        }
         TProtocol protocol = new TBinaryProtocol(transport);
         Object response = null;
         while(hasException || isNetWeakException){
