@@ -1020,6 +1020,15 @@ public final class R {
 		public static final int button = 2131165382;
 
 		public static final int button1 = 2131165484;
+
+		public static final int btn_inner_search = 2131165595;
+
+		public static final int btn_jinganmap = 2131165596;
+
+		public static final int btn_search = 2131165597;
+
+		public static final int button2 = 2131165598;
+
 		public static final int buttonBlue = 2131165437;
 
 		public static final int buttonGreen = 2131165432;

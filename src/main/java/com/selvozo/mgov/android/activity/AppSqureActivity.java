@@ -52,7 +52,7 @@ public class AppSqureActivity extends AbstractSliderActivity {
             for (int j=0; j<2; j++) {
                 ll=(LinearLayout)mInflater.inflate(R.layout.app_squre_item, null, false);
                 Button ib=(Button)ll.findViewById(R.id.button);
-                ib.setText(ib.getText()+i+"-"+j);
+                ib.setText(ib.getText().toString()+i+"-"+j);
                 // Buttons in the second column have their compound drawables removed.
                 if(j==1){
                     ib.setCompoundDrawables(null, null, null, null);

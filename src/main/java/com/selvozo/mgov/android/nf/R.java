@@ -8,6 +8,7 @@ public final class R {
     public static final class id {
         public static final int action_settings=0x7f07019a;
         public static final int button1=0x7f07012c;
+        public static final int button2=0x7f07019e;
         public static final int textView1=0x7f0700bc;
     }
     public static final class layout {

@@ -1,5 +1,7 @@
 package com.selvozo.mgov.android.searchcomponent;
 
+import com.selvozo.mgov.android.R;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;

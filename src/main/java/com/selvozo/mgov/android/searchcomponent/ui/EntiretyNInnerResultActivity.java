@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.selvozo.mgov.android.searchcomponent.R;
+import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.DivItem;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.PageItem;
 import com.viewpagerindicator.TabPageIndicator;

@@ -19,7 +19,7 @@ import com.selvozo.mgov.android.nf.TaskCallBack;
 import com.selvozo.mgov.android.nf.cmd.QueryContentCommand;
 import com.selvozo.mgov.android.nf.model.TaskError;
 import com.selvozo.mgov.android.nf.utils.LogUtils;
-import com.selvozo.mgov.android.searchcomponent.R;
+import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.searchcomponent.widget.PullToRefreshBase;
 import com.selvozo.mgov.android.searchcomponent.widget.PullToRefreshListView;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;

@@ -58,7 +58,7 @@ import com.selvozo.mgov.android.nf.TaskCallBack;
 import com.selvozo.mgov.android.nf.cmd.QueryContentCommand;
 import com.selvozo.mgov.android.nf.model.TaskError;
 import com.selvozo.mgov.android.nf.utils.LogUtils;
-import com.selvozo.mgov.android.searchcomponent.R;
+import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.searchcomponent.SearchApplication;
 import com.selvozo.mgov.android.searchcomponent.model.CustomOverlay;
 import com.selvozo.mgov.android.searchcomponent.utils.AnimUtil;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvozo.mgov.android.searchcomponent.OnSearchListener;
-import com.selvozo.mgov.android.searchcomponent.R;
+import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.searchcomponent.utils.SearchTools;
 import com.selvozo.mgov.android.searchcomponent.utils.Searchable;
 import com.selvozo.mgov.android.searchcomponent.utils.VoiceSynthesizerUtils;

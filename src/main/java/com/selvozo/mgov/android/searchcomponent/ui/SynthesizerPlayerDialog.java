@@ -21,7 +21,7 @@ import com.iflytek.speech.SynthesizerPlayerListener;
 import com.selvozo.mgov.android.nf.log.AccessLogFactory;
 import com.selvozo.mgov.android.nf.log.AccessLoggable;
 import com.selvozo.mgov.android.nf.utils.LogUtils;
-import com.selvozo.mgov.android.searchcomponent.R;
+import com.selvozo.mgov.android.R;
 
 /**
  * 语音合成播放对话框，文本按段合成并依次播放

@@ -6,7 +6,7 @@ import com.iflytek.speech.SynthesizerPlayer;
 import com.iflytek.speech.SynthesizerPlayerListener;
 import com.iflytek.ui.SynthesizerDialog;
 import com.iflytek.ui.SynthesizerDialogListener;
-import com.selvozo.mgov.android.searchcomponent.R;
+import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.searchcomponent.ui.SynthesizerPlayerDialog;
 
 public class VoiceSynthesizerUtils {
