@@ -15,7 +15,7 @@ import com.selvozo.mgov.android.component.AbstractBaseActivity;
 import com.selvozo.mgov.android.jinganmain.slip.OnChangedListener;
 import com.selvozo.mgov.android.jinganmain.slip.SlipButton;
 import com.selvozo.mgov.android.jinganmain.util.AlertBuiDialogUtil;
-import com.selvozo.mgov.android.jinganmain.util.FileUtil;
+import com.selvozo.mgov.android.libs.utils.FileUtil;
 import com.selvozo.mgov.android.libs.utils.AlertSetNetDialogl;
 import com.selvozo.mgov.android.libs.utils.TextDialog;
 import com.selvozo.mgov.android.libs.utils.TextDialogExtension;
