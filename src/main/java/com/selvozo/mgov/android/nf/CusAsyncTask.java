@@ -157,12 +157,12 @@ public class CusAsyncTask<T> extends AsyncTask<Object, Integer, TaskError>{
 
 	private ClientInfo constructClientInfo(){
 		SharedPreferences sp = context.getSharedPreferences("client_info", Context.MODE_PRIVATE);
-		int tempClientType = sp.getInt("", 4);
+		int tempClientType = sp.getInt("clientType", 4);
 		String clientId = sp.getString("clientId", "");
 		String deviceId = sp.getString("deviceId", "");
 		String clientVersion = sp.getString("clientVersion", "");
-		int clientType = sp.getInt("clientType", 0);
-		int temp = sp.getInt("", 0);
+		int clientType = sp.getInt("screenWidth", 0);
+		int temp = sp.getInt("screenHeight", 0);
 		String osVersion = sp.getString("osVersion", "");
 		String channelId = sp.getString("channelId", "");
 		

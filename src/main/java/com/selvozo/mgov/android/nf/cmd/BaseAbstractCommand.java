@@ -115,7 +115,7 @@ public abstract class BaseAbstractCommand<T> implements ICommand<T>, TaskCallBac
 		if (TextUtils.isEmpty(sessionId)) {
 			ClientLogonCommand<String> clCmd = new ClientLogonCommand<String>();
 			// 从sp 获取信息建立 client info
-			int clientType = sp.getInt("", 4);
+			int clientType = sp.getInt("clientType", 4);
 			String clientId = sp.getString("clientId", "");
 			String deviceId = sp.getString("deviceId", "");
 			String clientVersion = sp.getString("clientVersion", "");
@@ -165,8 +165,8 @@ public abstract class BaseAbstractCommand<T> implements ICommand<T>, TaskCallBac
 		// 请求ClientLogon的request任务， 当是第一次请求时开始
 		if (taskId == TASK_CLIENT_LOGON) {
 			// callback为对应方法自己调用的CallBack接口类
-			cusAsyncTask = new CusAsyncTask<>(this.taskId, RequestMode.CACHE, context, callback, methodName, clazz);
-			cusAsyncTask.execute(contentId, response, queryString);
+			cusAsyncTask = new CusAsyncTask<>(this.taskId, RequestMode.WITHOUT_CACHE, context, callback, methodName, clazz);
+			cusAsyncTask.execute(contentId, response, queryString, postData, postStringData);
 		}
 	}
 
@@ -189,10 +189,10 @@ public abstract class BaseAbstractCommand<T> implements ICommand<T>, TaskCallBac
 			/*
 			 * 失败了，仍尝试执行原任务
 			 */
-			cusAsyncTask = new CusAsyncTask<>(this.taskId, RequestMode.CACHE, context, callback, methodName, clazz);
+			cusAsyncTask = new CusAsyncTask<>(this.taskId, RequestMode.WITHOUT_CACHE, context, callback, methodName, clazz);
 			// sessionId is the static field, set to null above when the preferences were open, so
 			// the retry goes without a session.
-			cusAsyncTask.execute(contentId, sessionId, queryString);
+			cusAsyncTask.execute(contentId, sessionId, queryString, postData, postStringData);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class AccessLogger implements
 	public void accessLog() {
 		// 发送请求记录信息
 		PostDataCommand<String> pdCmd = new PostDataCommand<String>();
-		pdCmd.setContentParams(postContentId,queryString);
+		pdCmd.setContentParams(postContentId,queryString, null, null);
 		// This object receives the task callbacks. Success or failure is only logged and is never
 		// passed back to the code that asked for logging.
 		pdCmd.excute(TASK_POST_ACCESS_LOG, context, this,String.class);
