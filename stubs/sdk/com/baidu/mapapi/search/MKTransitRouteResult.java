@@ -1,0 +1,22 @@
+// Stand-in for the Baidu search SDK's MKTransitRouteResult: the answer to a transit route search, here always
+// one plan.
+package com.baidu.mapapi.search;
+
+public class MKTransitRouteResult {
+	private final MKPlanNode mStart;
+	private final MKRoutePlan mPlan;
+
+	MKTransitRouteResult(MKPlanNode start, MKRoutePlan plan) {
+		mStart = start;
+		mPlan = plan;
+	}
+
+	/** Only index 0 exists. */
+	public MKRoutePlan getPlan(int index) {
+		return index == 0 ? mPlan : null;
+	}
+
+	public MKPlanNode getStart() {
+		return mStart;
+	}
+}
