@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient. There is no device position here: each
 // fix is read from the system property mgov.location ("lat,lon" in degrees), whose default is the
-// district centre. Fixes reach the listeners on the main thread, repeated every scan span of 1 s
-// or more while the client is started.
+// district centre; set empty, there is no position and the listeners get null. Fixes reach the
+// listeners on the main thread, repeated every scan span of 1 s or more while the client is started.
 package com.baidu.location;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class LocationClient {
 		@Override
 		public void run() {
 			String[] latLon = System.getProperty("mgov.location", DEFAULT_LOCATION).split(",");
-			BDLocation location = new BDLocation(Double.parseDouble(latLon[0].trim()),
+			BDLocation location = latLon.length < 2 ? null : new BDLocation(Double.parseDouble(latLon[0].trim()),
 					Double.parseDouble(latLon[1].trim()));
 			for (BDLocationListener listener : new ArrayList<BDLocationListener>(mListeners)) {
 				listener.onReceiveLocation(location);

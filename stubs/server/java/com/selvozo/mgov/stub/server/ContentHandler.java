@@ -34,6 +34,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 	private static final String POSITION_SEARCH = "/form/search/position";
 	private static final String POST_RESULT = "/result/web/post/";
 	private static final int DEFAULT_VIEW_COUNT = 16;
+	private static final int POSITION_VIEW_COUNT = 8;
 
 	/** Every call served, as "method contentId sessionId" ("clientLogon clientId sessionId"). */
 	public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -99,7 +100,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		}
 		List<ContentItem> all = l.getContentList();
 		int start = Math.min(number(q.get("startIdx"), 0), all.size());
-		int count = number(q.get("viewCount"), DEFAULT_VIEW_COUNT);
+		int count = number(q.get("viewCount"), id.equals(POSITION_SEARCH) ? POSITION_VIEW_COUNT : DEFAULT_VIEW_COUNT);
 		l.setContentList(new ArrayList<ContentItem>(all.subList(start, Math.min(start + count, all.size()))));
 		return l.setPageCount((all.size() + count - 1) / count).setMaxCountPerPage(count);
 	}
@@ -179,7 +180,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		List<ContentItem> found = new ArrayList<>();
 		double lat = Double.parseDouble(q.get("lat")), lon = Double.parseDouble(q.get("lon"));
 		double r = Double.parseDouble(q.get("r"));
-		for (ContentItem c : data.items()) {
+		for (ContentItem c : places(q)) {
 			try {
 				String[] p = c.getDetailContent().split("\n")[0].split(",");
 				double dx = Math.toRadians(Double.parseDouble(p[0]) - lon) * Math.cos(Math.toRadians(lat));
@@ -219,5 +220,20 @@ public class ContentHandler implements MgovJinganService.Iface {
 
 	private static TApplicationException unknown(String contentId) {
 		return new TApplicationException("unknown content id: " + contentId);
+	}
+
+	/** The query of each position search served, in order. */
+	public final List<Map<String, String>> positionSearches = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+	/** The items of the category's list (all items when none is given) that hold every keyword. */
+	private List<ContentItem> places(Map<String, String> q) {
+		positionSearches.add(q);
+		String category = q.get("category");
+		List<ContentItem> found = keywordMatches(q.get("keywords"));
+		if (category != null && !category.isEmpty()) {
+			ContentList l = data.list(category);
+			found.retainAll(l == null ? Collections.<ContentItem>emptyList() : l.getContentList());
+		}
+		return found;
 	}
 }
