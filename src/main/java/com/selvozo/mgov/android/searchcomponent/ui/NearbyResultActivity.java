@@ -215,6 +215,7 @@ public class NearbyResultActivity extends Activity implements
 		btn_reloc.setOnClickListener(this);
 
 		nearbyId = getIntent().getStringExtra("nearbyId");
+		currentSearchNearbyId = nearbyId;
 		nearbySearchKeywords = getIntent().getStringExtra("keywords");
 
 		fl_show_wrapper.setVisibility(View.VISIBLE);
@@ -527,9 +528,15 @@ public class NearbyResultActivity extends Activity implements
 			MyLocationOverlay myLocationOverlay = new MyLocationOverlay(mv_content);
 			myLocationOverlay.enableCompass();
 			myLocationOverlay.setData(locData);
-			// Clearing removes every overlay, including result markers, route layers and the
-			// destination marker, not only earlier location layers.
+			// Clearing removes every overlay; the result markers and the destination marker are
+			// added back under the new location layer, route layers are not.
 			mv_content.getOverlays().clear();  //防止之前的覆盖物，遮挡之后的定位图层
+			if (null != customOverlay) {
+				mv_content.getOverlays().add(customOverlay);
+			}
+			if (null != itemOverlay) {
+				mv_content.getOverlays().add(itemOverlay);
+			}
 			mv_content.getOverlays().add(myLocationOverlay);
 			// Degrees are converted to E6 by truncation, so 31.2304 becomes 31230400.
 			currentPt = new GeoPoint((int) (locData.latitude * 1e6),
@@ -985,11 +992,11 @@ public class NearbyResultActivity extends Activity implements
 					if (geoinfos != null) {
 						double lng = Double.parseDouble(geoinfos[0]);
 						double lat = Double.parseDouble(geoinfos[1]);
-						// The first comma field becomes the GeoPoint's first argument and the
-						// second field becomes its second, each multiplied by 1e6 and truncated. A
-						// first line of "31.23,121.47" gives GeoPoint(31230000, 121470000).
-						GeoPoint point = new GeoPoint((int) (lng * 1e6),
-								(int) (lat * 1e6));
+						// The first comma field is the longitude and the second the latitude, each
+						// multiplied by 1e6 and truncated. A first line of "121.47,31.23" gives
+						// GeoPoint(31230000, 121470000).
+						GeoPoint point = new GeoPoint((int) (lat * 1e6),
+								(int) (lng * 1e6));
 						Drawable markerDrawable = DrawableTools.getDrawable(this, title);
 						// The snippet is the address, a tab, then the phone, so it is never empty.
 						// onTapItem shows it as is after "地址：".
