@@ -114,7 +114,7 @@ public class IndexActivity extends AbstractSliderActivity {
 		if (buttonId.equals("cmd://search")) {
 			try {
 				// A NullPointerException here is logged and swallowed, so the click does nothing.
-				SearchTools.showSearchBox(getCurrentFocus(), this, mPreContentId, 0);
+				SearchTools.showSearchBox(getWindow().getDecorView(), this, "category=" + mPreContentId, 0);
 			} catch (NullPointerException e) {
 				logD("mPreContentId为null");
 				e.printStackTrace();

@@ -242,7 +242,7 @@ public class SearchBox extends PopupWindow implements View.OnClickListener,Adapt
 				if (TextUtils.isEmpty(searchKey) && indexes.size()==0){
 					HashMap<String,Integer> indexMap = new HashMap<String, Integer>();
 					indexMap.put("start", 0);
-					indexMap.put("end",preparedTxt.length()-1);
+					indexMap.put("end",preparedTxt.length());
 					indexes.add(indexMap);
 				}
 				searchable.setSearchResultFlag(indexes.size()==0 ? false : true);
@@ -262,7 +262,7 @@ public class SearchBox extends PopupWindow implements View.OnClickListener,Adapt
 				if (TextUtils.isEmpty(searchKey) && indexes.size()==0){
 					HashMap<String,Integer> indexMap = new HashMap<String, Integer>();
 					indexMap.put("start", 0);
-					indexMap.put("end",preparedTxt.length()-1);
+					indexMap.put("end",preparedTxt.length());
 					indexes.add(indexMap);
 				}
 				searchable.setSearchResultFlag(indexes.size()==0 ? false : true);
