@@ -66,6 +66,17 @@ public class ContentData {
 		return all;
 	}
 
+	/** The ids of the lists, in file order. */
+	List<String> listIds() {
+		List<String> ids = new ArrayList<>();
+		for (String key : records.keySet()) {
+			if (key.startsWith("list ")) {
+				ids.add(key.substring(5));
+			}
+		}
+		return ids;
+	}
+
 	ContentItem item(String id) {
 		Map<String, List<String>> rec = records.get("item " + id);
 		if (rec == null) {

@@ -60,11 +60,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		calls.add("queryPageDefine " + contentId + " " + sessionId);
 		String id = base(contentId);
 		if (id.equals(KEYWORD_SEARCH)) {
-			// One list of what the words find.
-			PageItem p = new PageItem().setId(id).setPageTitle("搜索结果").setCacheSeconds(0);
-			p.addToDivs(new DivItem().setType(DivType.LIST_DIV).setDivTitle("全部")
-					.setContentId(id + "?words=" + params(contentId, queryString).get("words")));
-			return p;
+			return searchPage(id, params(contentId, queryString));
 		}
 		PageItem p = data.page(id);
 		if (p == null) {
@@ -88,7 +84,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		Map<String, String> q = params(contentId, queryString);
 		ContentList l;
 		if (id.equals(KEYWORD_SEARCH)) {
-			l = found(id, keywordMatches(q.get("words")));
+			l = found(id, hits(keywordMatches(q.get("words")), q.get("category")));
 		} else if (id.equals(POSITION_SEARCH)) {
 			l = found(id, nearby(q));
 		} else {
@@ -112,7 +108,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		if (c == null) {
 			throw unknown(contentId);
 		}
-		return c;
+		return "true".equals(params(contentId, queryString).get("onlysummary")) ? summaryOnly(c) : c;
 	}
 
 	@Override
@@ -219,5 +215,58 @@ public class ContentHandler implements MgovJinganService.Iface {
 
 	private static TApplicationException unknown(String contentId) {
 		return new TApplicationException("unknown content id: " + contentId);
+	}
+
+	/** What the words find: all of it, then (without a category) a tab per list holding some of it. */
+	private PageItem searchPage(String id, Map<String, String> q) {
+		String words = id + "?words=" + q.get("words");
+		String category = q.get("category");
+		PageItem p = new PageItem().setId(id).setPageTitle("搜索结果").setCacheSeconds(0);
+		p.addToDivs(new DivItem().setType(DivType.LIST_DIV).setDivTitle("全部")
+				.setContentId(category == null ? words : words + "&category=" + category));
+		List<ContentItem> found = category == null ? keywordMatches(q.get("words")) : Collections.<ContentItem>emptyList();
+		for (String listId : data.listIds()) {
+			if (!hits(found, listId).isEmpty()) {
+				p.addToDivs(new DivItem().setType(DivType.LIST_DIV).setDivTitle(data.list(listId).getListTitle())
+						.setContentId(words + "&category=" + listId));
+			}
+		}
+		return p;
+	}
+
+	/** The found items of the category's column (all without a category), as rows: id, title and time. */
+	private List<ContentItem> hits(List<ContentItem> found, String category) {
+		List<String> column = category == null ? null : column(category);
+		List<ContentItem> rows = new ArrayList<>();
+		for (ContentItem c : found) {
+			if (category == null || column.contains(c.getId())) {
+				rows.add(new ContentItem().setId(c.getId()).setTitle(c.getTitle()).setPublishTime(c.getPublishTime()));
+			}
+		}
+		return rows;
+	}
+
+	/** The ids of a column's items: the entries of the list of that id, or of the lists of its page. */
+	private List<String> column(String category) {
+		List<String> lists = new ArrayList<>(Collections.singletonList(category));
+		PageItem p = data.page(category);
+		for (DivItem d : p == null ? Collections.<DivItem>emptyList() : p.getDivs()) {
+			lists.add(d.getContentId());
+		}
+		List<String> ids = new ArrayList<>();
+		for (String listId : lists) {
+			ContentList l = data.list(listId);
+			for (ContentItem c : l == null ? Collections.<ContentItem>emptyList() : l.getContentList()) {
+				if (c != null) {
+					ids.add(c.getId());
+				}
+			}
+		}
+		return ids;
+	}
+
+	private static ContentItem summaryOnly(ContentItem c) {
+		return new ContentItem().setId(c.getId()).setTitle(c.getTitle()).setSummary(c.getSummary())
+				.setCacheSeconds(c.getCacheSeconds());
 	}
 }
