@@ -482,7 +482,7 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 				} else {
 					targetMedialUrl = "http://app.district.example" + targetMedialUrl;
 				}
-				intent.putExtra("mediaUrl", mediaUrl);
+				intent.putExtra("mediaUrl", targetMedialUrl);
 				startActivity(intent);
 				} else {
 					

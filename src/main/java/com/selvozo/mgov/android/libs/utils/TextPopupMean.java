@@ -15,8 +15,8 @@ import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.activity.NewsDetailWebActivity;
 
 /**
- * Popup with three font sizes for the news web view. The choice is kept only in font_size for this
- * instance and is never written back to preferences.
+ * Popup with three font sizes for the news web view. The choice is kept in font_size and stored in
+ * preferences under "fontsize", where the next page reads it.
  */
 public class TextPopupMean implements View.OnClickListener {
 
@@ -122,6 +122,8 @@ public class TextPopupMean implements View.OnClickListener {
             popupWindow.dismiss();
 
         }
+        editor.putInt("fontsize", font_size);
+        editor.commit();
 
     }
 }
