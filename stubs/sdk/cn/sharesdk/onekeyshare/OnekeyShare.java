@@ -1,7 +1,8 @@
 // Stand-in for ShareSDK's OnekeyShare. There is no sharing service here: the setters' values are
 // kept, and show(context) lists the platforms and the custom entry. Choosing a platform builds its
-// ShareParams from the kept title, text and image URL, runs the ShareContentCustomizeCallback with
-// that Platform and those ShareParams, then calls the PlatformActionListener's onComplete.
+// ShareParams from the kept title, text and image URL and runs the ShareContentCustomizeCallback with
+// that Platform and those ShareParams. Unless silent, a dialog then shows the title and text to share:
+// "分享" calls the PlatformActionListener's onComplete, "取消" its onCancel; silent, onComplete at once.
 // Choosing the custom entry runs its click listener.
 package cn.sharesdk.onekeyshare;
 
@@ -103,7 +104,7 @@ public class OnekeyShare {
 		mCustomListener = listener;
 	}
 
-	public void show(Context context) {
+	public void show(final Context context) {
 		final Platform[] platforms = { new SinaWeibo(), new TencentWeibo(), new QZone(), new QQ(),
 				new Wechat(), new WechatMoments(), new Email() };
 		int count = platforms.length + (mCustomLabel == null ? 0 : 1);
@@ -118,7 +119,7 @@ public class OnekeyShare {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (which < platforms.length) {
-					share(platforms[which]);
+					share(context, platforms[which]);
 				} else if (mCustomListener != null) {
 					mCustomListener.onClick(((AlertDialog) dialog).getListView());
 				}
@@ -126,7 +127,7 @@ public class OnekeyShare {
 		}).show();
 	}
 
-	private void share(Platform platform) {
+	private void share(Context context, final Platform platform) {
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setTitle((String) mValues.get("title"));
 		params.setText((String) mValues.get("text"));
@@ -134,6 +135,27 @@ public class OnekeyShare {
 		if (mCustomizeCallback != null) {
 			mCustomizeCallback.onShare(platform, params);
 		}
+		if (Boolean.TRUE.equals(mValues.get("silent"))) {
+			complete(platform);
+			return;
+		}
+		new AlertDialog.Builder(context).setTitle(params.getTitle()).setMessage(params.getText())
+				.setPositiveButton("分享", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						complete(platform);
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (mCallback != null) {
+							mCallback.onCancel(platform, ACTION_SHARE);
+						}
+					}
+				}).show();
+	}
+
+	private void complete(Platform platform) {
 		if (mCallback != null) {
 			mCallback.onComplete(platform, ACTION_SHARE, new HashMap<String, Object>());
 		}

@@ -21,8 +21,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.apache.thrift.TApplicationException;
@@ -97,6 +99,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		if (l == null) {
 			throw unknown(contentId);
 		}
+		if (id.equals(FAVORITES)) l.setContentList(favorites(sessionId));
 		List<ContentItem> all = l.getContentList();
 		int start = Math.min(number(q.get("startIdx"), 0), all.size());
 		int count = number(q.get("viewCount"), DEFAULT_VIEW_COUNT);
@@ -108,6 +111,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public synchronized ContentItem viewContent(String contentId, String sessionId, String queryString,
 			ByteBuffer postData, String postStringData) throws TException {
 		calls.add("viewContent " + contentId + " " + sessionId);
+		if (base(contentId).equals(ADD_FAVORITE)) return addFavorite(sessionId, params(contentId, queryString).get("currentPageContentId"));
 		ContentItem c = content(base(contentId));
 		if (c == null) {
 			throw unknown(contentId);
@@ -219,5 +223,29 @@ public class ContentHandler implements MgovJinganService.Iface {
 
 	private static TApplicationException unknown(String contentId) {
 		return new TApplicationException("unknown content id: " + contentId);
+	}
+
+	private static final String ADD_FAVORITE = "/form/favorite/wode/addFavorite";
+	private static final String FAVORITES = "/list/line/jingan/favorite";
+	/** Each user's favourites (by the clientId of the session's logon), content ids in the order added. */
+	private final Map<String, Set<String>> favorites = new LinkedHashMap<>();
+
+	/** Adds the content to the user's favourites; no such content, or one already there, gets the data's error item. */
+	private ContentItem addFavorite(String sessionId, String contentId) {
+		Set<String> f = favorites.computeIfAbsent(user(sessionId), k -> new LinkedHashSet<String>());
+		return contentId != null && content(contentId) != null && f.add(contentId) ? content(contentId) : data.item("defaultContentErrorItem");
+	}
+
+	private String user(String sessionId) {
+		ClientInfo client = sessions.get(sessionId);
+		return client == null ? sessionId : client.getClientId();
+	}
+
+	private List<ContentItem> favorites(String sessionId) {
+		List<ContentItem> items = new ArrayList<>();
+		for (String id : favorites.getOrDefault(user(sessionId), Collections.<String>emptySet())) {
+			items.add(content(id));
+		}
+		return items;
 	}
 }
