@@ -33,6 +33,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 	private static final String KEYWORD_SEARCH = "/form/search/keyword";
 	private static final String POSITION_SEARCH = "/form/search/position";
 	private static final String POST_RESULT = "/result/web/post/";
+	private static final String VERSION_CHECK = "/form/version/checkUpdate/jingan";
 	private static final int DEFAULT_VIEW_COUNT = 16;
 
 	/** Every call served, as "method contentId sessionId" ("clientLogon clientId sessionId"). */
@@ -108,6 +109,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public synchronized ContentItem viewContent(String contentId, String sessionId, String queryString,
 			ByteBuffer postData, String postStringData) throws TException {
 		calls.add("viewContent " + contentId + " " + sessionId);
+		if (base(contentId).equals(VERSION_CHECK)) return checkUpdate(params(contentId, queryString).get("currentVersion"));
 		ContentItem c = content(base(contentId));
 		if (c == null) {
 			throw unknown(contentId);
@@ -219,5 +221,22 @@ public class ContentHandler implements MgovJinganService.Iface {
 
 	private static TApplicationException unknown(String contentId) {
 		return new TApplicationException("unknown content id: " + contentId);
+	}
+
+	/**
+	 * The version check: the data's latest version when newer than current, its id the HTTP address
+	 * of its file and its summary the update text; else an item without summary (no update).
+	 */
+	private ContentItem checkUpdate(String current) {
+		ContentItem latest = data.item(VERSION_CHECK);
+		String[] a = latest.getAttributes().get("version").split("\\."), b = (current == null ? "" : current).split("\\.");
+		int cmp = 0;
+		for (int i = 0; cmp == 0 && i < Math.max(a.length, b.length); i++) {
+			cmp = Integer.compare(number(i < a.length ? a[i] : "", 0), number(i < b.length ? b[i] : "", 0));
+		}
+		if (cmp <= 0) {
+			return new ContentItem().setId(VERSION_CHECK).setCacheSeconds(0);
+		}
+		return latest.setId(System.getProperty(ContentServer.HTTP_PROPERTY) + latest.getAttributes().get("file"));
 	}
 }

@@ -28,6 +28,9 @@ import org.apache.thrift.transport.TTransportException;
 
 public class ContentServer {
 
+	/** Set by start to the HTTP part's address ("http://host:port"), for replies naming its files. */
+	public static final String HTTP_PROPERTY = "mgov.content.http";
+
 	public final ContentHandler handler;
 	private final ContentData data;
 	private TServer server;
@@ -57,6 +60,7 @@ public class ContentServer {
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		http.createContext("/", this::serveFile);
 		http.start();
+		System.setProperty(HTTP_PROPERTY, "http://" + loopback.getHostAddress() + ":" + httpPort());
 		return socket.getServerSocket().getLocalPort();
 	}
 
