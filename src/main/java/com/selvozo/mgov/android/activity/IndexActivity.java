@@ -172,8 +172,8 @@ public class IndexActivity extends AbstractSliderActivity {
 	@Override
 	protected void onPostQueryPageItem() {
 		// The loading overlay is removed only if it is still attached; after that the field is
-		// null.
-		ViewGroup v = (ViewGroup) mLayoutLoading.getParent();
+		// null, as on a second load (cmd://refresh).
+		ViewGroup v = mLayoutLoading == null ? null : (ViewGroup) mLayoutLoading.getParent();
 		if (v != null) {
 			v.removeView(mLayoutLoading);
 			mLayoutLoading = null;

@@ -121,7 +121,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public synchronized ImageItem viewImage(String contentId, String sessionId, String queryString) throws TException {
 		calls.add("viewImage " + contentId + " " + sessionId);
 		try {
-			File f = data.file(base(contentId));
+			// An image id may be a whole address; its file is found by the path.
+			File f = data.file(base(contentId).replaceFirst("^https?://[^/]*", ""));
 			if (f == null) {
 				throw unknown(contentId);
 			}

@@ -113,9 +113,8 @@ public class MainActivity extends Activity implements TaskCallBack,View.OnClickL
 			QueryContentCommand<ImageItem> qcCmdImageItem = new QueryContentCommand<ImageItem>();
 			qcCmdImageItem.setMethodName("ContentView.viewImage");
 			qcCmdImageItem.setContentParams("http://app.portal.example/content/xinwzx/portal/1392750978996.png", "");
-			// Id 113 has no case in onTaskNormalComplete, so the image result only reaches the
-			// log.
-			qcCmdImageItem.excute(113, this, this, ImageItem.class);
+			// Id 123 sends the result to the ImageItem branch.
+			qcCmdImageItem.excute(123, this, this, ImageItem.class);
 		}else if(v.getId() == R.id.button2){
 			// This local shadows the field, so the field keeps the command from the last button1
 			// click.
