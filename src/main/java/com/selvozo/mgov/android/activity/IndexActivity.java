@@ -113,8 +113,8 @@ public class IndexActivity extends AbstractSliderActivity {
 	protected void onTitleBarButtonClick(String buttonId) {
 		if (buttonId.equals("cmd://search")) {
 			try {
-				// A NullPointerException here is logged and swallowed, so the click does nothing.
-				SearchTools.showSearchBox(getCurrentFocus(), this, mPreContentId, 0);
+				// Anchored to the window: in touch mode no view may have the focus.
+				SearchTools.showSearchBox(getWindow().getDecorView(), this, mPreContentId, 0);
 			} catch (NullPointerException e) {
 				logD("mPreContentId为null");
 				e.printStackTrace();

@@ -735,9 +735,9 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 					if (!(this instanceof IndexActivity)) {
 						logD("默认2：当前栏目搜索");
 						// Outside the index page, search is scoped to the current category.
-						SearchTools.showSearchBox(getCurrentFocus(), this, "category=" + mPreContentId, 2);
+						SearchTools.showSearchBox(getWindow().getDecorView(), this, "category=" + mPreContentId, 2);
 					} else {
-						SearchTools.showSearchBox(getCurrentFocus(), this, null, 0);
+						SearchTools.showSearchBox(getWindow().getDecorView(), this, null, 0);
 					}
 				} catch (NullPointerException e) {
 					logD("mPreContentId为null");
