@@ -203,6 +203,7 @@ public class LoadingActivity extends NFBaseActivity
 		{
 			// 无目标时由Launcher按contentId生成Intent
 			Intent it = Launcher.getIntentByContentId(this, getContentIdFromBundle());
+			it.putExtra("pageData", mNextPageData);
 			// 下面打开页面
 			startActivity(it);
 		}
