@@ -1,0 +1,75 @@
+package com.selvozo.mgov.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.webkit.WebView;
+
+import com.selvozo.mgov.android.AppTestBase;
+import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.monitor.Monitor;
+import com.selvozo.mgov.android.searchcomponent.SearchApplication;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** The event log: Monitor writes its events through CSVLogger, and ShowLogActivity shows the file. */
+@Config(application = ShowLogActivityTest.MonitoredApplication.class)
+public class ShowLogActivityTest extends AppTestBase {
+
+	/** The app with bool/enable, the monitor's switch, turned on in its resources. */
+	public static class MonitoredApplication extends SearchApplication {
+		private Resources resources;
+
+		@Override
+		public Resources getResources() {
+			if (resources == null) {
+				Resources base = super.getResources();
+				resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+					@Override
+					public boolean getBoolean(int id) {
+						return id == R.bool.enable || super.getBoolean(id);
+					}
+				};
+			}
+			return resources;
+		}
+	}
+
+	private static String read(File f) {
+		try {
+			return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	@Test
+	public void eventsAreLoggedAndLongPressOnTheTitleShowsThem() throws Exception {
+		Activity home = startApp();
+		File log = new File(Monitor.getLogFilePath());
+		assertTrue(read(log).contains("IndexActivity.onCreate,Start,"));
+		waitFor(() -> read(log).contains("queryPageItem,End,") && read(log).contains(",/view/home/jingan,"));
+		home.findViewById(R.id.title_bar).performLongClick();
+		Activity show = follow(home);
+		assertTrue(show instanceof ShowLogActivity);
+		assertEquals(log.getPath(), text(show, R.id.textView));
+		assertEquals("file:///" + log.getPath(), shadowOf((WebView) show.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	@Config(application = SearchApplication.class)
+	public void longPressDoesNothingWhileTheMonitorIsOff() throws Exception {
+		Activity home = startApp();
+		home.findViewById(R.id.title_bar).performLongClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+}
