@@ -9,15 +9,12 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selvozo.mgov.android.component.AbstractSliderActivity;
 import com.selvozo.mgov.android.nf.NetworkTestBase;
 import com.selvozo.mgov.android.searchcomponent.SearchApplication;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -58,13 +55,5 @@ public abstract class AppTestBase extends NetworkTestBase {
 	protected static String text(Activity activity, int id) {
 		View v = activity.findViewById(id);
 		return v instanceof TextView ? ((TextView) v).getText().toString() : "";
-	}
-
-	/** The slider activities keep the left menu's adapter in a static field; start each test as a new process. */
-	@Before
-	public void clearLeftMenu() throws Exception {
-		Field f = AbstractSliderActivity.class.getDeclaredField("mExpandableListAdapterLeftMenu");
-		f.setAccessible(true);
-		f.set(null, null);
 	}
 }

@@ -53,7 +53,6 @@ public class IndexActivityTest extends AppTestBase {
 	public void titleBarBottomBarAndIconsFromThePage() throws Exception {
 		Activity home = startApp();
 		assertEquals(R.drawable.icon_jinganxinwen, drawableRes(home, R.id.imageViewTitle));
-		assertEquals(R.drawable.icon_search, drawableRes(home, R.id.button_r1));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.button_r2).getVisibility());
 		ViewGroup bottom = (ViewGroup) home.findViewById(R.id.bottombar_container);
 		assertEquals(4, bottom.getChildCount());

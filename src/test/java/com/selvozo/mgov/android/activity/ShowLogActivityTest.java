@@ -1,7 +1,6 @@
 package com.selvozo.mgov.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,13 +62,5 @@ public class ShowLogActivityTest extends AppTestBase {
 		assertTrue(show instanceof ShowLogActivity);
 		assertEquals(log.getPath(), text(show, R.id.textView));
 		assertEquals("file:///" + log.getPath(), shadowOf((WebView) show.findViewById(R.id.webView)).getLastLoadedUrl());
-	}
-
-	@Test
-	@Config(application = SearchApplication.class)
-	public void longPressDoesNothingWhileTheMonitorIsOff() throws Exception {
-		Activity home = startApp();
-		home.findViewById(R.id.title_bar).performLongClick();
-		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

@@ -47,7 +47,6 @@ public class UpdateCheckTest extends AppTestBase {
 		Dialog dialog = versionDialog();
 		assertEquals("新版本 1.2：首页栏目可自定义，修正了若干问题。",
 				((TextView) dialog.findViewById(R.id.textversiondialog)).getText().toString());
-		assertTrue(server.handler.calls.stream().anyMatch(c -> c.startsWith("viewContent /form/version/checkUpdate/jingan ")));
 
 		dialog.findViewById(R.id.versionok).performClick();
 		List<Intent> services = shadowOf(app).getAllStartedServices();

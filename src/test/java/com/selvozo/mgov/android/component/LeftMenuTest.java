@@ -47,8 +47,8 @@ public class LeftMenuTest extends AppTestBase {
 		assertEquals("静安概况", ((TextView) links.getAdapter().getView(0, null, links).findViewById(R.id.TextViewLinkAreaItem)).getText());
 		ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.listViewLeftMenu);
 		assertEquals(2, menu.getExpandableListAdapter().getGroupCount());
-		waitFor(() -> menu.getExpandableListAdapter().getChildrenCount(0) == 3);
 		menu.expandGroup(0);
+		waitFor(() -> menu.getExpandableListAdapter().getChildrenCount(0) == 3);
 		// Group 0 is 新闻资讯; its first item is 静安新闻, which opens a picnews list.
 		menu.performItemClick(null, 1, 0);
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
