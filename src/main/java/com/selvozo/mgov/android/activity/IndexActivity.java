@@ -113,7 +113,7 @@ public class IndexActivity extends AbstractSliderActivity {
 	protected void onTitleBarButtonClick(String buttonId) {
 		if (buttonId.equals("cmd://search")) {
 			try {
-				// A NullPointerException here is logged and swallowed, so the click does nothing.
+				// Anchored to the window: in touch mode no view may have the focus.
 				SearchTools.showSearchBox(getWindow().getDecorView(), this, "category=" + mPreContentId, 0);
 			} catch (NullPointerException e) {
 				logD("mPreContentId为null");
@@ -172,8 +172,8 @@ public class IndexActivity extends AbstractSliderActivity {
 	@Override
 	protected void onPostQueryPageItem() {
 		// The loading overlay is removed only if it is still attached; after that the field is
-		// null.
-		ViewGroup v = (ViewGroup) mLayoutLoading.getParent();
+		// null, as on a second load (cmd://refresh).
+		ViewGroup v = mLayoutLoading == null ? null : (ViewGroup) mLayoutLoading.getParent();
 		if (v != null) {
 			v.removeView(mLayoutLoading);
 			mLayoutLoading = null;

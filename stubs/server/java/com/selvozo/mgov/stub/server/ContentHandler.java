@@ -35,6 +35,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 	private static final String KEYWORD_SEARCH = "/form/search/keyword";
 	private static final String POSITION_SEARCH = "/form/search/position";
 	private static final String POST_RESULT = "/result/web/post/";
+	private static final String VERSION_CHECK = "/form/version/checkUpdate/jingan";
 	private static final int DEFAULT_VIEW_COUNT = 16;
 	private static final int POSITION_VIEW_COUNT = 8;
 
@@ -109,6 +110,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 			ByteBuffer postData, String postStringData) throws TException {
 		calls.add("viewContent " + contentId + " " + sessionId);
 		if (base(contentId).equals(ADD_FAVORITE)) return addFavorite(sessionId, params(contentId, queryString).get("currentPageContentId"));
+		if (base(contentId).equals(VERSION_CHECK)) return checkUpdate(params(contentId, queryString).get("currentVersion"));
 		ContentItem c = content(base(contentId));
 		if (c == null) {
 			throw unknown(contentId);
@@ -120,7 +122,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public synchronized ImageItem viewImage(String contentId, String sessionId, String queryString) throws TException {
 		calls.add("viewImage " + contentId + " " + sessionId);
 		try {
-			File f = data.file(base(contentId));
+			// An image id may be a whole address; its file is found by the path.
+			File f = data.file(base(contentId).replaceFirst("^https?://[^/]*", ""));
 			if (f == null) {
 				throw unknown(contentId);
 			}
@@ -312,5 +315,22 @@ public class ContentHandler implements MgovJinganService.Iface {
 			items.add(content(id));
 		}
 		return items;
+	}
+
+	/**
+	 * The version check: the data's latest version when newer than current, its id the HTTP address
+	 * of its file and its summary the update text; else an item without summary (no update).
+	 */
+	private ContentItem checkUpdate(String current) {
+		ContentItem latest = data.item(VERSION_CHECK);
+		String[] a = latest.getAttributes().get("version").split("\\."), b = (current == null ? "" : current).split("\\.");
+		int cmp = 0;
+		for (int i = 0; cmp == 0 && i < Math.max(a.length, b.length); i++) {
+			cmp = Integer.compare(number(i < a.length ? a[i] : "", 0), number(i < b.length ? b[i] : "", 0));
+		}
+		if (cmp <= 0) {
+			return new ContentItem().setId(VERSION_CHECK).setCacheSeconds(0);
+		}
+		return latest.setId(System.getProperty(ContentServer.HTTP_PROPERTY) + latest.getAttributes().get("file"));
 	}
 }
