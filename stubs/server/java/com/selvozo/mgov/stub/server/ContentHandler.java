@@ -19,10 +19,13 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import org.apache.thrift.TApplicationException;
@@ -91,6 +94,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 			l = found(id, keywordMatches(q.get("words")));
 		} else if (id.equals(POSITION_SEARCH)) {
 			l = found(id, nearby(q));
+		} else if (id.equals(SUBSCRIBED)) {
+			l = subscribed(client(sessionId));
 		} else {
 			l = data.list(id);
 		}
@@ -108,6 +113,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public synchronized ContentItem viewContent(String contentId, String sessionId, String queryString,
 			ByteBuffer postData, String postStringData) throws TException {
 		calls.add("viewContent " + contentId + " " + sessionId);
+		if (FORM_REPLIES.contains(base(contentId))) return formReply(base(contentId), client(sessionId), params(contentId, queryString));
 		ContentItem c = content(base(contentId));
 		if (c == null) {
 			throw unknown(contentId);
@@ -133,20 +139,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public synchronized String postData(String contentId, String sessionId, String queryString,
 			ByteBuffer postData, String postStringData) throws TException {
 		calls.add("postData " + contentId + " " + sessionId);
-		int n = posts.size() + 1;
-		String id = POST_RESULT + n;
-		Map<String, String> record = new LinkedHashMap<>();
-		record.put("contentId", contentId);
-		record.putAll(params(contentId, queryString));
-		record.put("postStringData", String.valueOf(postStringData));
-		record.put("postDataLength", String.valueOf(postData == null ? 0 : postData.remaining()));
-		StringBuilder html = new StringBuilder();
-		for (Map.Entry<String, String> e : record.entrySet()) {
-			html.append("<p>").append(e.getKey()).append(": ").append(e.getValue().replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
-		}
-		posts.put(id, new ContentItem().setId(id).setTitle("提交成功").setSummary("编号 " + n)
-				.setDetailContent(html.toString()).setAttributes(record).setCacheSeconds(0));
-		return id;
+		return store(contentId, params(contentId, queryString), postData, postStringData).getId();
 	}
 
 	private ContentItem content(String id) {
@@ -219,5 +212,104 @@ public class ContentHandler implements MgovJinganService.Iface {
 
 	private static TApplicationException unknown(String contentId) {
 		return new TApplicationException("unknown content id: " + contentId);
+	}
+
+	// ---- forms and settings: the disclosure application, status queries, subscriptions, feedback, font size
+
+	private static final String APPLY = "/result/web/zhengfxxgk/yisqgk/post";
+	private static final String APPLY_QUERY = "/result/web/zhengmhd/yisqgkcx/query";
+	private static final String RESULT_QUERY = "/result/web/zhengmhd/bansjgcx/query";
+	private static final String CONSULT_QUERY = "/result/web/zhengmhd/zixxfcx/query";
+	private static final String SUBSCRIBE = "/post/check/jingan/messagesubscribe";
+	private static final String SUBSCRIBED = "/list/subscribe/jingan/mine";
+	private static final String SUGGESTION = "/form/suggestion/submit/jingan";
+	private static final String FONT_SIZE = "/form/setting/fontsize/changeContentFontSize";
+	private static final List<String> FORM_REPLIES = Arrays.asList(APPLY, APPLY_QUERY, RESULT_QUERY, CONSULT_QUERY,
+			SUBSCRIBE, SUGGESTION, FONT_SIZE);
+	private final Random random = new Random();
+	/** Each client's subscriptions: the column's id and title, and the keywords as tags "keywords=…". */
+	private final Map<String, List<ContentItem>> subscriptions = new HashMap<>();
+	/** The font size each client chose last. */
+	public final Map<String, String> fontSizes = Collections.synchronizedMap(new HashMap<String, String>());
+
+	/** Stores a post under the next number with a query password and its status; its result page shows the record. */
+	private ContentItem store(String contentId, Map<String, String> params, ByteBuffer postData, String postStringData) {
+		int n = posts.size() + 1;
+		String id = POST_RESULT + n;
+		Map<String, String> record = new LinkedHashMap<>();
+		record.put("contentId", contentId);
+		record.putAll(params);
+		record.put("postStringData", String.valueOf(postStringData));
+		record.put("postDataLength", String.valueOf(postData == null ? 0 : postData.remaining()));
+		record.put("number", String.valueOf(n));
+		record.put("password", String.format("%06d", random.nextInt(1000000)));
+		record.put("status", "已受理");
+		ContentItem c = new ContentItem().setId(id).setTitle("提交成功").setSummary("编号 " + n)
+				.setDetailContent(html(record)).setAttributes(record).setCacheSeconds(0);
+		posts.put(id, c);
+		return c;
+	}
+
+	private static String html(Map<String, String> record) {
+		StringBuilder html = new StringBuilder();
+		for (Map.Entry<String, String> e : record.entrySet()) {
+			html.append("<p>").append(e.getKey()).append(": ").append(escape(e.getValue())).append("</p>");
+		}
+		return html.toString();
+	}
+
+	private static String escape(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;");
+	}
+
+	private ContentItem formReply(String id, String client, Map<String, String> q) {
+		ContentItem c = new ContentItem().setId(id).setCacheSeconds(0);
+		switch (id) {
+		case APPLY:
+			// The result page's request carries the application form.
+			return q.isEmpty() ? c.setTitle("依申请公开").setDetailContent("<p>请填写申请表后提交。</p>") : store(id, q, null, null);
+		case APPLY_QUERY:
+			return status(c, q.get("yisqgkcx"), null, APPLY);
+		case RESULT_QUERY:
+			return status(c, q.get("bansjgcxh"), q.get("bansjgmm"), "");
+		case CONSULT_QUERY:
+			return status(c, q.get("zixxfcx"), null, "/result/web/zhengmhd/");
+		case SUBSCRIBE:
+			List<ContentItem> mine = subscriptions.computeIfAbsent(client, k -> new ArrayList<ContentItem>());
+			String tags = "keywords=" + q.get("keywords");
+			if ("add".equals(q.get("op"))) {
+				mine.add(new ContentItem().setId(q.get("folderId")).setTitle(q.get("title")).setTags(tags));
+				return c.setTitle("订阅成功");
+			}
+			mine.removeIf(s -> s.getId().equals(q.get("folderId")) && s.getTags().equals(tags));
+			return c.setTitle("已取消订阅");
+		case SUGGESTION:
+			ContentItem stored = store(id, q, null, null);
+			return c.setTitle("反馈成功").setSummary("感谢您的反馈，编号 " + stored.getAttributes().get("number"));
+		default:
+			fontSizes.put(client, q.get("fontsize"));
+			return c.setTitle("字体设置").setSummary("fontsize=" + q.get("fontsize"));
+		}
+	}
+
+	/** The status of stored record number n whose form was posted to an id starting with kind, and whose password matches if one is given. */
+	private ContentItem status(ContentItem c, String n, String password, String kind) {
+		ContentItem post = posts.get(POST_RESULT + n);
+		Map<String, String> r = post == null ? null : post.getAttributes();
+		c.setTitle("查询结果");
+		if (r == null || !r.get("contentId").startsWith(kind) || (password != null && !password.equals(r.get("password")))) {
+			return c.setSummary("未找到").setDetailContent("<p>未找到编号为 " + escape(n) + " 的记录。</p>");
+		}
+		return c.setSummary(r.get("status")).setDetailContent("<p>编号: " + n + "</p><p>状态: " + r.get("status") + "</p>");
+	}
+
+	private ContentList subscribed(String client) {
+		return new ContentList().setId(SUBSCRIBED).setListTitle("我的订阅").setCacheSeconds(0).setContentList(
+				new ArrayList<ContentItem>(subscriptions.getOrDefault(client, Collections.<ContentItem>emptyList())));
+	}
+
+	private String client(String sessionId) {
+		ClientInfo info = sessionId == null ? null : sessions.get(sessionId);
+		return info == null ? "" : info.getClientId();
 	}
 }
