@@ -424,6 +424,7 @@ public class LetterActivity extends AbstractSliderActivity {
 				editText8.setText("");
 				imageView.setImageDrawable(null);
 				imageView.setVisibility(View.GONE);
+				bitmap1 = null;
 			}
 		}
 	}

@@ -170,6 +170,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 		if (CheckState)
 		{  
 			AlertSetNetDialogl.pushStateStart = 1;
+			AlertSetNetDialogl.pushStateStop = 0;
 			SharedPreferences pushPreferences = getApplicationContext().getSharedPreferences("push", Context.MODE_PRIVATE);
 	    	SharedPreferences.Editor editor2 = pushPreferences.edit();
 	    	editor2.putInt("pushState",1);
@@ -177,6 +178,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 		}
 		else{
 			AlertSetNetDialogl.pushStateStop = 2;
+			AlertSetNetDialogl.pushStateStart = 0;
 			SharedPreferences pushPreferences = getApplicationContext().getSharedPreferences("push", Context.MODE_PRIVATE);
 	    	SharedPreferences.Editor editor2 = pushPreferences.edit();
 	    	editor2.putInt("pushState",2);
@@ -269,8 +271,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The flags are separate statics that are only set, never cleared, in this class. Each one
-		// that has been set acts here, with start before stop.
+		// The switch sets one flag and clears the other, so the last choice acts here.
 		if (AlertSetNetDialogl.pushStateStart == 1) {//开启
 			PushUtils.startService(SystemSetActivity.this);
 		}

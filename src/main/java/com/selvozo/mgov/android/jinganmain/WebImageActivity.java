@@ -184,13 +184,14 @@ public class WebImageActivity extends Activity  {
 	}
 			/**
 			 * The file name is the text after the last "/", so ".../a/b.jpg" gives "b.jpg". It is
-			 * written as JPEG at quality 100 over any existing file. Any failure, including a
-			 * missing directory, is only printed.
+			 * written as JPEG at quality 100 over any existing file, in a folder made when missing.
+			 * Any failure is only printed.
 			 */
 			public void SaveImage(Bitmap bitmap){
 		      try {
 		    	  String imagename=imageUrl.substring(imageUrl.lastIndexOf("/")+1);//转图片名字
 				  File file = new File(Environment.getExternalStorageDirectory().toString()+"/linrun/image/");
+				  file.mkdirs();
 				  File filename = new File(file,imagename);
 				  OutputStream outputStream = new FileOutputStream(filename,false);
 				  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);

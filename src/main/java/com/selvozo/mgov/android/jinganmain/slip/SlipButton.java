@@ -50,6 +50,7 @@ public class SlipButton  extends  View  implements  View.OnTouchListener {
 		preferences = context.getSharedPreferences("slibutton", Context.MODE_PRIVATE);
 	    pushPreferences = context.getSharedPreferences("push", Context.MODE_APPEND);
 		editor = preferences.edit();
+		Nowchoose = preferences.getInt("pushEnable", 0) > 0;
 	//	 加载图片资源
 		bg_on = BitmapFactory.decodeResource(getResources(),  R.drawable.select_on);
 		bg_off = BitmapFactory.decodeResource(getResources(),  R.drawable.select_off);
@@ -73,7 +74,7 @@ public class SlipButton  extends  View  implements  View.OnTouchListener {
 		}
 		// The knob position is read back from preferences on every draw, so touch handling must
 		// store NowX before invalidating.
-		int  enablePush = preferences.getInt("enablePush", 0);
+		int  enablePush = preferences.getInt("pushEnable", 0);
 		NowX  =  preferences.getFloat("NowX", enablePush > 0 ? 130 : 20);
 		
 		// pushState 1 and 2 fix the background; 3 follows the knob; any other value draws no

@@ -223,7 +223,7 @@ public class MywebviewDownloadlistener implements DownloadListener,
 			}
 
 			File directory = Environment.getExternalStorageDirectory(); // 获取跟目录
-			File file = new File(directory, filename);
+			File file = new File(directory, "jingan/download/" + filename);
 
 			if (file.exists()) {
 				Log.i("tag", "The file has already exists.");

@@ -147,11 +147,11 @@ public class Mywebviewclient extends WebViewClient implements
 			}
 		}
 		// 拦截content://开始的链接到新闻标题详情页面
-		String scheme = url.substring(0, 6);
-		String urlbegin = url.substring(0, 10);
+		String scheme = url.substring(0, Math.min(6, url.length()));
+		String urlbegin = url.substring(0, Math.min(10, url.length()));
 		if (urlbegin.contains("content://")) {
 			url = url.substring(10);
-			urlbegin = url.substring(0, 10);
+			urlbegin = url.substring(0, Math.min(10, url.length()));
 			NewsDetailWebActivity.ISTITLECONTENT = true;
 		}
 		if (scheme.equals("cmd://") // 核对是否cmd://，tel://, /view/, /result/
