@@ -3,6 +3,7 @@ package com.selvozo.mgov.android.jinganmain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import java.net.InetAddress;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The forms as the home's bundles reach them; the camera and media store that photos go through. */
 @Config(shadows = { FormTestBase.MediaScanner.class, FormTestBase.MediaImages.class })
@@ -72,6 +74,13 @@ public abstract class FormTestBase extends AppTestBase {
 			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
 		}
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** Waits for an alert of the given title and returns it. */
+	protected static AlertDialog alert(String title) throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Follows the result page the form opened and returns what its web view shows. */

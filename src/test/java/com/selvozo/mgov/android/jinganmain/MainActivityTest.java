@@ -16,7 +16,6 @@ import android.widget.Spinner;
 import com.selvozo.mgov.android.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainActivityTest extends FormTestBase {
 
@@ -76,8 +75,7 @@ public class MainActivityTest extends FormTestBase {
 		Activity form = filledForm();
 		server.stop();
 		click(form, R.id.zaixiancommit);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("提交错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		alert("提交错误");
 		assertNull(shadowOf(form).peekNextStartedActivity());
 	}
 }

@@ -28,7 +28,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MywebviewclientTest extends FormTestBase {
@@ -115,7 +114,7 @@ public class MywebviewclientTest extends FormTestBase {
 		assertEquals(48, ((Bitmap) drawn(viewer, "mBitmap")).getHeight());
 
 		click(viewer, R.id.buttonimage1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		alert("保存提示：").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "linrun/image/news2.png").length() > 0);
 	}

@@ -23,7 +23,6 @@ import com.selvozo.mgov.android.searchcomponent.SearchApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SystemSetActivityTest extends FormTestBase {
@@ -74,7 +73,7 @@ public class SystemSetActivityTest extends FormTestBase {
 		SystemSetActivity set = settings(startApp()).get();
 		assertNotNull(new DBService(app).findBy("-view-home-jingan"));
 		click(set, R.id.linearlayout_clealhuancun);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		alert("清除缓存").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(new DBService(app).findBy("-view-home-jingan"));
 		assertEquals("缓存已清除", text(set, R.id.cleartext));
@@ -98,8 +97,7 @@ public class SystemSetActivityTest extends FormTestBase {
 		click(feedback, R.id.buttonsuggest);
 		type(feedback, R.id.editextsuggest, "字太小");
 		click(feedback, R.id.buttonsuggest);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("感谢您的反馈，编号 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("感谢您的反馈，编号 1", shadowOf(alert("反馈成功")).getMessage());
 		assertEquals(1, server.handler.calls.stream().filter(c -> c.contains("/form/suggestion/submit/jingan")).count());
 	}
 }
