@@ -80,6 +80,16 @@ public class SystemSetActivityTest extends FormTestBase {
 	}
 
 	@Test
+	public void updateCheckShowsTheAnswerToTheCurrentVersion() throws Exception {
+		// The home screen group's version check answers currentVersion=<version> with the update's text.
+		SystemSetActivity set = settings(startApp()).get();
+		waitFor(() -> text(set, R.id.textversion).length() > 0);
+		assertEquals("当前版本号为：" + SearchApplication.version + "。\n" + SystemSetActivity.summary, text(set, R.id.textversion));
+		click(set, R.id.linearlayout_version);
+		assertEquals(SystemSetActivity.summary, shadowOf(alert("检测到最新版本:")).getMessage());
+	}
+
+	@Test
 	public void aboutShowsTheVersionAndShareOpensTheAppsPage() throws Exception {
 		SystemSetActivity set = settings(startApp()).get();
 		click(set, R.id.linearlayout_withmen);
