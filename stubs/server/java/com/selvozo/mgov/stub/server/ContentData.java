@@ -84,6 +84,7 @@ public class ContentData {
 				case "web": c.setWebUrl(v); break;
 				case "subtitle": c.setSubtitle(v); break;
 				case "tags": c.setTags(v); break;
+				case "function": c.addToFunctions(menu(v)); break;
 				case "cache": break;
 				default: c.putToAttributes(e.getKey(), v);
 				}
@@ -100,6 +101,9 @@ public class ContentData {
 		}
 		ContentList l = new ContentList().setId(id).setListTitle(first(rec, "title"))
 				.setCacheSeconds(cache(rec)).setContentList(new ArrayList<ContentItem>());
+		if (rec.containsKey("pagesize")) {
+			l.setMaxCountPerPage(Integer.parseInt(first(rec, "pagesize")));
+		}
 		for (String itemId : values(rec, "entry")) {
 			l.addToContentList(item(itemId));
 		}
@@ -127,7 +131,8 @@ public class ContentData {
 
 	private static MenuItem menu(String v) {
 		String[] f = v.split("\\|", -1);
-		return new MenuItem().setId(f[0]).setTitle(f[1]).setIconId(f.length > 2 ? f[2] : null);
+		return new MenuItem().setId(f[0]).setTitle(f[1]).setIconId(f.length > 2 ? f[2] : null)
+				.setBgImageId(f.length > 3 ? f[3] : null);
 	}
 
 	private static List<String> values(Map<String, List<String>> rec, String key) {

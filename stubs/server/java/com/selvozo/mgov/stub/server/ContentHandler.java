@@ -1,7 +1,7 @@
 /*
  * Stands in for the portal's content server: MgovJinganService answered from ContentData.
  * Logons issue session ids, lists are paged, searches filter the items, and posts are stored and
- * shown on a result page of their own.
+ * shown on a result page of their own. The columns each client chooses are kept.
  */
 package com.selvozo.mgov.stub.server;
 
@@ -20,9 +20,12 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.apache.thrift.TApplicationException;
@@ -34,6 +37,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 	private static final String POSITION_SEARCH = "/form/search/position";
 	private static final String POST_RESULT = "/result/web/post/";
 	private static final int DEFAULT_VIEW_COUNT = 16;
+	/** The list that shows, after its entries, the columns a client chose (AddCategoryActivity). */
+	private static final String CHOSEN_LIST = "/list/menu/jingan/wode";
 
 	/** Every call served, as "method contentId sessionId" ("clientLogon clientId sessionId"). */
 	public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -41,6 +46,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public final Map<String, ClientInfo> sessions = Collections.synchronizedMap(new LinkedHashMap<String, ClientInfo>());
 	/** Stored posts by the id of their result page. */
 	private final Map<String, ContentItem> posts = new LinkedHashMap<>();
+	/** The column ids each client chose, by client id. */
+	private final Map<String, Set<String>> chosen = new LinkedHashMap<>();
 	private final ContentData data;
 
 	public ContentHandler(ContentData data) {
@@ -97,10 +104,14 @@ public class ContentHandler implements MgovJinganService.Iface {
 		if (l == null) {
 			throw unknown(contentId);
 		}
+		withChosen(l, sessionId);
 		List<ContentItem> all = l.getContentList();
+		List<ContentItem> top = pinned(all);
 		int start = Math.min(number(q.get("startIdx"), 0), all.size());
-		int count = number(q.get("viewCount"), DEFAULT_VIEW_COUNT);
-		l.setContentList(new ArrayList<ContentItem>(all.subList(start, Math.min(start + count, all.size()))));
+		int count = number(q.get("viewCount"), l.isSetMaxCountPerPage() ? l.getMaxCountPerPage() : DEFAULT_VIEW_COUNT);
+		List<ContentItem> page = new ArrayList<ContentItem>(start == 0 ? top : Collections.<ContentItem>emptyList());
+		page.addAll(all.subList(start, Math.min(start + count, all.size())));
+		l.setContentList(page);
 		return l.setPageCount((all.size() + count - 1) / count).setMaxCountPerPage(count);
 	}
 
@@ -112,7 +123,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 		if (c == null) {
 			throw unknown(contentId);
 		}
-		return c;
+		String check = params(contentId, queryString).get("check");
+		return check == null ? c : choose(c, sessionId, Boolean.parseBoolean(check));
 	}
 
 	@Override
@@ -219,5 +231,52 @@ public class ContentHandler implements MgovJinganService.Iface {
 
 	private static TApplicationException unknown(String contentId) {
 		return new TApplicationException("unknown content id: " + contentId);
+	}
+
+	/** Takes the items tagged "top" out of the list: they head its first page and count in no page. */
+	private static List<ContentItem> pinned(List<ContentItem> all) {
+		List<ContentItem> top = new ArrayList<>();
+		for (Iterator<ContentItem> i = all.iterator(); i.hasNext();) {
+			ContentItem c = i.next();
+			if (c.isSetTags() && c.getTags().contains("top")) {
+				top.add(c);
+				i.remove();
+			}
+		}
+		return top;
+	}
+
+	/** Stores a column as chosen (check=true) or not; the answer says so and drops the client's cached CHOSEN_LIST. */
+	private ContentItem choose(ContentItem c, String sessionId, boolean check) {
+		Set<String> ids = chosen(sessionId);
+		if (check) {
+			ids.add(c.getId());
+		} else {
+			ids.remove(c.getId());
+		}
+		return mark(c, ids).setSummary(check ? "已添加到“我的”" : "已从“我的”移除")
+				.setClearCacheContentId(Collections.singletonList(CHOSEN_LIST));
+	}
+
+	/** The client's chosen columns follow CHOSEN_LIST's entries; chosen items of any list carry the "wode" tag. */
+	private void withChosen(ContentList l, String sessionId) {
+		Set<String> ids = chosen(sessionId);
+		if (l.getId().equals(CHOSEN_LIST)) {
+			for (String id : ids) {
+				l.addToContentList(content(id));
+			}
+		}
+		for (ContentItem c : l.getContentList()) {
+			mark(c, ids);
+		}
+	}
+
+	private Set<String> chosen(String sessionId) {
+		ClientInfo info = sessions.get(sessionId);
+		return chosen.computeIfAbsent(info == null ? "" : info.getClientId(), k -> new LinkedHashSet<String>());
+	}
+
+	private static ContentItem mark(ContentItem c, Set<String> ids) {
+		return ids.contains(c.getId()) ? c.setTags((c.isSetTags() ? c.getTags() : "") + "wode") : c;
 	}
 }
