@@ -81,7 +81,7 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 
 	@Override
 	protected void onRefreshButtonClicked() {
-		onRefreshList();
+		// setRefreshing() calls onPullDownToRefresh, which refreshes the list
 		mListViewMain.setRefreshing();
 	}
 
@@ -147,6 +147,13 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 		if (contentList.isSetContentList()) {
 			mAdapterMain.addNews(contentList.contentList);
 		}
+		checkLastPage(contentList);
+	}
+
+	/**
+	 * At the last page the footer says so and no more pages are asked for.
+	 */
+	protected void checkLastPage(ContentList contentList) {
 		// The end of the list is the page size times the page count. For example, 8 × 3 = 24, so
 		// once the adapter holds 24 items the scroll listener is removed and no more load-more
 		// requests are made. If either field is unset, loading more stays enabled.
@@ -155,6 +162,7 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 					.getCount()) {
 				logD("列表不再接受加载更多");
 				mListViewMain.getRefreshableView().setOnScrollListener(null);
+				finishLoadingMoreUI();
 			}
 		}
 	}
@@ -223,9 +231,11 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 	}
 
 	/**
-	 * This installs the scroll listener that fillList removes once every page has been loaded.
+	 * This installs the scroll listener that checkLastPage removes once every page has been loaded, and
+	 * takes away the footer that said so.
 	 */
 	protected void resetLoadMoreListener() {
+		completeLoadingMoreUI();
 		mListViewMain.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -255,6 +265,21 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 
 	protected void deleteAllInList(ContentList contentList) {
 		mAdapterMain.clearAll();
+	}
+
+	/**
+	 * After a failed refresh or load-more the user can try again: the refresh ends, and the next
+	 * scroll to the bottom asks for the page again.
+	 */
+	@Override
+	public void onTaskError(int taskId, TaskError e) {
+		if (taskId == TASK_LIST_REFRESH) {
+			mAdapterMain.notifyDataSetChanged();
+			mListViewMain.onRefreshComplete();
+		} else if (taskId == TASK_LIST_LOADMORE) {
+			mIsLoadingMore = false;
+		}
+		super.onTaskError(taskId, e);
 	}
 
 	@Override
@@ -327,20 +352,20 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 		case TASK_LIST_REFRESH:
 			ContentList refreshList = (ContentList) response;
 			onTaskSucceededListRefresh(refreshList);
+			mAdapterMain.notifyDataSetChanged();
 			mListViewMain.onRefreshComplete();
 			break;
 		case TASK_LIST_LOADMORE:
 			ContentList loadMoreList = (ContentList) response;
+			// A pull-up gesture and a scroll to the bottom both end here. The scroll path's footer
+			// is removed first; at the last page checkLastPage shows it again, saying so.
+			completeLoadingMoreUI();
 			onTaskSucceededListLoadMore(loadMoreList);
-			// A pull-up gesture and a scroll to the bottom both end here. Only the scroll path
-			// shows the footer, so only that path removes it.
 			if (mListViewMain.isRefreshing()) {
 				// 此时是上拉
 				mListViewMain.onRefreshComplete();
 			} else {
 				// 此时是触底加载更多
-				completeLoadingMoreUI();
-
 				mAdapterMain.notifyDataSetChanged();
 
 			}
@@ -368,6 +393,7 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 		viewContentListWithoutCache(TASK_LIST_REFRESH, getListContentId(), 0,
 				mAdapterMain.getCount());
 		mAdapterMain.clearAll();
+		resetLoadMoreListener();
 
 	}
 
@@ -396,6 +422,8 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 
 		mViewFooter.findViewById(R.id.drop_down_list_footer_progress_bar)
 				.setVisibility(View.VISIBLE);
+		((TextView) mViewFooter.findViewById(R.id.drop_down_list_footer_button))
+				.setText("正在加载…");
 
 		mListViewMain.getRefreshableView().addFooterView(mViewFooter, null,
 				false);
@@ -413,6 +441,9 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 	 * 显示完成状态
 	 */
 	private void finishLoadingMoreUI() {
+
+		mListViewMain.getRefreshableView().removeFooterView(mViewFooter);
+		mListViewMain.getRefreshableView().addFooterView(mViewFooter, null, false);
 
 		mViewFooter.findViewById(R.id.drop_down_list_footer_progress_bar)
 				.setVisibility(View.GONE);

@@ -45,6 +45,8 @@ public class NewsListActivity extends ListSingleLineActivity {
 	private ViewFlowAdapter mViewFlowAdapter;
 
 	private ListView mListViewTop;
+	/** 主列表的头部：轮播图与置顶新闻都在其中 */
+	protected LinearLayout mListHeader;
 
 	/* 数据来源 */
 	private NewsAdapter mNewsAdapter, mTopAdapter;
@@ -63,6 +65,8 @@ public class NewsListActivity extends ListSingleLineActivity {
 		mTopAdapter = new NewsAdapter(this);
 		mTopAdapter.setFontSize(mFontSize);
 		mTopAdapter.setStyle(1);
+		// initAdapter runs after the list header is built, so the top list gets its adapter here
+		mListViewTop.setAdapter(mTopAdapter);
 	}
 
 	/**
@@ -110,9 +114,9 @@ public class NewsListActivity extends ListSingleLineActivity {
 	private void initTopHeaderView() {
 		mListViewMain = (PullToRefreshListView) findViewById(R.id.listViewMain);
 
-		LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(
+		mListHeader = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.news_list_header, null);
-		mListViewMain.getRefreshableView().addHeaderView(linearLayout);
+		mListViewMain.getRefreshableView().addHeaderView(mListHeader);
 
 		initViewFlow();
 		initTopNewsList();
@@ -120,9 +124,9 @@ public class NewsListActivity extends ListSingleLineActivity {
 
 	private void initViewFlow() {
 		/* 设置图片滚动框 */
-		mViewFlow = (ViewFlow) findViewById(R.id.viewflow);
+		mViewFlow = (ViewFlow) mListHeader.findViewById(R.id.viewflow);
 		/* 设置图片滚动索引 */
-		CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
+		CircleFlowIndicator indic = (CircleFlowIndicator) mListHeader.findViewById(R.id.viewflowindic);
 		mViewFlow.setFlowIndicator(indic);
 		/* 缩放图片滚动框：高度按 390/1280 的屏幕比例 */
 		ScreenUtil.Screen screen = ScreenUtil.getScreenPix(this);
@@ -140,7 +144,7 @@ public class NewsListActivity extends ListSingleLineActivity {
 
 		/* 设置翻动按钮 */
 		// 上翻按钮
-		ImageView imageViewPre = (ImageView) findViewById(R.id.imageViewPre);
+		ImageView imageViewPre = (ImageView) mListHeader.findViewById(R.id.imageViewPre);
 		imageViewPre.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -150,7 +154,7 @@ public class NewsListActivity extends ListSingleLineActivity {
 			}
 		});
 		// 下翻按钮
-		ImageView imageViewNext = (ImageView) findViewById(R.id.imageViewNext);
+		ImageView imageViewNext = (ImageView) mListHeader.findViewById(R.id.imageViewNext);
 		imageViewNext.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -266,6 +270,7 @@ public class NewsListActivity extends ListSingleLineActivity {
 		SLog.d(this, contentList.toString());
 
 		this.fillNewsList(contentList);
+		checkLastPage(contentList);
 
 		Monitor.logEventEnd("activity_content_loaded");
 	}
@@ -277,6 +282,7 @@ public class NewsListActivity extends ListSingleLineActivity {
 				contentList.isSetId() ? contentList.getId() : "unknown");
 		SLog.d(this, "上拉加载：" + contentList.toString());
 		_addDataToNewsList(contentList);
+		checkLastPage(contentList);
 	}
 
 	@Override
@@ -417,9 +423,8 @@ public class NewsListActivity extends ListSingleLineActivity {
 	private void initTopNewsList() {
 		LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.news_list_top_header, null);
-		mListViewTop = (ListView) findViewById(R.id.listViewTop);
+		mListViewTop = (ListView) mListHeader.findViewById(R.id.listViewTop);
 		mListViewTop.addHeaderView(linearLayout);
-		mListViewTop.setAdapter(mTopAdapter);
 
 		mListViewTop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -11,7 +11,7 @@ public class NewsListNoFlowActivity extends NewsListActivity {
 		super.onCreate(savedInstanceState);
 
 		// Hides the carousel block; the news list still shows.
-		findViewById(R.id.filpImg).setVisibility(View.GONE);
+		mListHeader.findViewById(R.id.filpImg).setVisibility(View.GONE);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.selvozo.mgov.android.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -130,6 +131,7 @@ public class PostListWebActivity extends PostListActivity {
 
 	final class WebViewJavaScriptInterface {
 
+		@JavascriptInterface
 		public void clickOnAndroid() {
 			mHandler.post(new Runnable() {
 				@Override
@@ -139,6 +141,7 @@ public class PostListWebActivity extends PostListActivity {
 			});
 		}
 
+		@JavascriptInterface
 		public void say(final String msg) {
 			mHandler.post(new Runnable() {
 				@Override
@@ -148,6 +151,7 @@ public class PostListWebActivity extends PostListActivity {
 			});
 		}
 
+		@JavascriptInterface
 		public void run(final String contentId) {
 			// 点击后执行对应的contentId
 			mHandler.post(new Runnable() {
