@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvozo.mgov.android.nf.NetworkTestBase;
 import com.selvozo.mgov.android.searchcomponent.SearchApplication;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -55,5 +58,56 @@ public abstract class AppTestBase extends NetworkTestBase {
 	protected static String text(Activity activity, int id) {
 		View v = activity.findViewById(id);
 		return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+	}
+
+	/** Taps a home bundle's button, then its item of that title, and opens what the item starts. */
+	protected static Activity fromHome(Activity home, int bundleButton, String title) throws Exception {
+		home.findViewById(bundleButton).performClick();
+		waitFor(() -> shown(home, title) != null);
+		shown(home, title).performClick();
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		return follow(home);
+	}
+
+	/** The view on screen showing exactly this text, or null. */
+	protected static View shown(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The titles of a list's rows (its headers and footers left out). */
+	protected static List<String> rows(ListView list) {
+		List<String> titles = new ArrayList<String>();
+		// A list shows its adapter's rows once told of a change; count only rows both have.
+		for (int i = 0; i < Math.min(list.getCount(), list.getAdapter().getCount()); i++) {
+			if (list.getItemAtPosition(i) instanceof ContentItem) {
+				titles.add(((ContentItem) list.getItemAtPosition(i)).getTitle());
+			}
+		}
+		return titles;
+	}
+
+	/** Taps the list row (not a header) that shows this text, once it is on screen. */
+	protected static void tapRow(ListView list, String text) throws InterruptedException {
+		View[] row = new View[1];
+		waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				ArrayList<View> found = new ArrayList<View>();
+				list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+				if (!found.isEmpty() && list.getFirstVisiblePosition() + i >= list.getHeaderViewsCount()) {
+					row[0] = list.getChildAt(i);
+					return true;
+				}
+			}
+			return false;
+		});
+		int position = list.getPositionForView(row[0]);
+		list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
 	}
 }

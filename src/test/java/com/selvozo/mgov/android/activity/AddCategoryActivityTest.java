@@ -1,0 +1,45 @@
+package com.selvozo.mgov.android.activity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selvozo.mgov.android.AppTestBase;
+import com.selvozo.mgov.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class AddCategoryActivityTest extends AppTestBase {
+
+	@Test
+	public void chosenColumnShowsInTheRedBundle() throws Exception {
+		Activity home = startApp();
+		Activity folder = fromHome(home, R.id.buttonRed, "添加栏目");
+		assertEquals(AddCategoryActivity.class, folder.getClass());
+		ListView list = ((PullToRefreshListView) folder.findViewById(R.id.listViewMain)).getRefreshableView();
+		waitFor(() -> rows(list).size() == 2 && list.getChildCount() == 3
+				&& ((ExpandableListView) folder.findViewById(R.id.listViewLeftMenu)).getExpandableListAdapter() != null);
+		assertEquals(asList("通知公告", "政策解读"), rows(list));
+		CheckBox notices = (CheckBox) list.getChildAt(1).findViewById(R.id.checkBox);
+		assertFalse(notices.isChecked());
+		tapRow(list, "通知公告");
+		waitFor(() -> "已添加到“我的”".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(notices.isChecked());
+		// Back returns RESULT_OK, and the home page shows the chosen column in its red bundle.
+		folder.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(Activity.RESULT_OK, shadowOf(folder).getResultCode());
+		shadowOf(home).receiveResult(folder.getIntent(), Activity.RESULT_OK, null);
+		waitFor(() -> text(home, R.id.textViewTitle3).equals("通知公告"));
+		assertEquals("我的收藏", text(home, R.id.textViewTitle1));
+	}
+}

@@ -1,0 +1,142 @@
+package com.selvozo.mgov.android.activity;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selvozo.mgov.android.AppTestBase;
+import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.nf.ThriftProcessor;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class ListSingleLineActivityTest extends AppTestBase {
+
+	private static final String SCHOOLS = "viewContentList /list/line/jingan/school";
+
+	@Test
+	public void showsSchoolsAndOpensTappedOne() throws Exception {
+		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
+		assertEquals(ListSingleLineActivity.class, school.getClass());
+		ListView list = list(school);
+		waitFor(() -> rows(list).size() == 12);
+		assertEquals(asList("静安区第一中心小学", "市西小学", "静安区实验小学"), rows(list).subList(0, 3));
+		// Row 0 of the list view is the pull header, so the second school is at position 2.
+		tapRow(list, "市西小学");
+		waitFor(() -> shadowOf(school).peekNextStartedActivity() != null);
+		Intent next = shadowOf(school).getNextStartedActivity();
+		assertEquals(NewsDetailWebActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("/view/web/jingan/school/2", next.getStringExtra("contentId"));
+	}
+
+	@Test
+	public void loadsMoreUntilTheLastPageAndRefreshesOnce() throws Exception {
+		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
+		ListView list = list(school);
+		waitFor(() -> rows(list).size() == 12);
+		scrollToEnd(list);
+		waitFor(() -> rows(list).size() == 16);
+		scrollToEnd(list);
+		waitFor(() -> text(school, R.id.drop_down_list_footer_button).equals("已是最后一页"));
+		assertEquals("华东模范中学", rows(list).get(15));
+		// The last page asks for no more.
+		int asked = calls(SCHOOLS);
+		list.setSelection(0);
+		waitFor(() -> list.getFirstVisiblePosition() <= 1);
+		scrollToEnd(list);
+		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		assertEquals(asked, calls(SCHOOLS));
+		// The refresh button asks once for the first page; loading more then works again.
+		school.findViewById(R.id.button_r1).performClick();
+		waitFor(() -> !refreshing(school) && rows(list).size() == 12);
+		assertEquals(asked + 1, calls(SCHOOLS));
+		assertEquals("静安区第一中心小学", rows(list).get(0));
+		scrollToEnd(list);
+		waitFor(() -> rows(list).size() == 16);
+	}
+
+	@Test
+	public void failedRequestsCanBeMadeAgain() throws Exception {
+		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
+		ListView list = list(school);
+		waitFor(() -> rows(list).size() == 12);
+		// A failed load-more: the next scroll to the bottom asks again.
+		try (DeadServer dead = new DeadServer()) {
+			scrollToEnd(list);
+			waitFor(() -> dead.received().contains("startIdx=12"));
+		}
+		waitFor(() -> {
+			scrollToEnd(list);
+			return rows(list).size() == 16;
+		});
+		// A failed refresh ends, and the next refresh shows the list.
+		try (DeadServer dead = new DeadServer()) {
+			school.findViewById(R.id.button_r1).performClick();
+			waitFor(() -> dead.received().contains(SCHOOLS.split(" ")[1]) && !refreshing(school));
+		}
+		school.findViewById(R.id.button_r1).performClick();
+		waitFor(() -> rows(list).size() == 12);
+	}
+
+	private static ListView list(Activity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.listViewMain)).getRefreshableView();
+	}
+
+	/** Scrolls to the last row, as a user scrolls to the bottom. */
+	private static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+	}
+
+	private static boolean refreshing(Activity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.listViewMain)).isRefreshing();
+	}
+
+	private int calls(String call) {
+		return (int) server.handler.calls.stream().filter(c -> c.startsWith(call + " ") || c.startsWith(call + "?")).count();
+	}
+
+	/** While open, the app's requests go to a server that reads each one and closes the connection. */
+	private static class DeadServer implements AutoCloseable {
+		private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		private final StringBuffer received = new StringBuffer();
+		private final String address = System.getProperty(ThriftProcessor.SERVER_PROPERTY);
+
+		DeadServer() throws IOException {
+			new Thread(() -> {
+				try {
+					while (true) {
+						try (Socket s = socket.accept()) {
+							byte[] request = new byte[4096];
+							int n = s.getInputStream().read(request);
+							received.append(new String(request, 0, Math.max(n, 0), StandardCharsets.UTF_8));
+						}
+					}
+				} catch (IOException closed) {
+					// closed
+				}
+			}).start();
+			System.setProperty(ThriftProcessor.SERVER_PROPERTY, socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort());
+		}
+
+		String received() {
+			return received.toString();
+		}
+
+		@Override
+		public void close() throws IOException {
+			System.setProperty(ThriftProcessor.SERVER_PROPERTY, address);
+			socket.close();
+		}
+	}
+}
