@@ -57,8 +57,11 @@ public class IndexActivityTest extends AppTestBase {
 		ViewGroup bottom = (ViewGroup) home.findViewById(R.id.bottombar_container);
 		assertEquals(4, bottom.getChildCount());
 		assertEquals(R.drawable.icon_settings, shadowOf(((ImageView) bottom.getChildAt(3)).getDrawable()).getCreatedFromResId());
-		// The blue bundle's four items show their local icons; the slot left is hidden.
+		// The blue bundle's items show their local icons.
 		assertEquals(R.drawable.icon_cate_xwzx, drawableRes(home, R.id.imageViewIcon1));
+		// The red bundle has four items: the slot left is hidden.
+		home.findViewById(R.id.buttonRed).performClick();
+		waitFor(() -> text(home, R.id.textViewTitle1).equals("我的收藏"));
 		assertEquals(View.GONE, home.findViewById(R.id.textViewTitle5).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.imageViewIcon5).getVisibility());
 	}

@@ -1,7 +1,7 @@
 /*
  * Stands in for the portal's content server: MgovJinganService answered from ContentData.
  * Logons issue session ids, lists are paged, searches filter the items, and posts are stored and
- * shown on a result page of their own.
+ * shown on a result page of their own. The columns each client chooses are kept.
  */
 package com.selvozo.mgov.stub.server;
 
@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -41,6 +42,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 	private static final String VERSION_CHECK = "/form/version/checkUpdate/jingan";
 	private static final int DEFAULT_VIEW_COUNT = 16;
 	private static final int POSITION_VIEW_COUNT = 8;
+	/** The list that shows, after its entries, the columns a client chose (AddCategoryActivity). */
+	private static final String CHOSEN_LIST = "/list/menu/jingan/wode";
 
 	/** Every call served, as "method contentId sessionId" ("clientLogon clientId sessionId"). */
 	public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
@@ -48,6 +51,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public final Map<String, ClientInfo> sessions = Collections.synchronizedMap(new LinkedHashMap<String, ClientInfo>());
 	/** Stored posts by the id of their result page. */
 	private final Map<String, ContentItem> posts = new LinkedHashMap<>();
+	/** The column ids each client chose, by client id. */
+	private final Map<String, Set<String>> chosen = new LinkedHashMap<>();
 	private final ContentData data;
 
 	public ContentHandler(ContentData data) {
@@ -103,10 +108,15 @@ public class ContentHandler implements MgovJinganService.Iface {
 			throw unknown(contentId);
 		}
 		if (id.equals(FAVORITES)) l.setContentList(favorites(sessionId));
+		withChosen(l, sessionId);
 		List<ContentItem> all = l.getContentList();
+		List<ContentItem> top = pinned(all);
 		int start = Math.min(number(q.get("startIdx"), 0), all.size());
-		int count = number(q.get("viewCount"), id.equals(POSITION_SEARCH) ? POSITION_VIEW_COUNT : DEFAULT_VIEW_COUNT);
-		l.setContentList(new ArrayList<ContentItem>(all.subList(start, Math.min(start + count, all.size()))));
+		int count = number(q.get("viewCount"), id.equals(POSITION_SEARCH) ? POSITION_VIEW_COUNT
+				: l.isSetMaxCountPerPage() ? l.getMaxCountPerPage() : DEFAULT_VIEW_COUNT);
+		List<ContentItem> page = new ArrayList<ContentItem>(start == 0 ? top : Collections.<ContentItem>emptyList());
+		page.addAll(all.subList(start, Math.min(start + count, all.size())));
+		l.setContentList(page);
 		return l.setPageCount((all.size() + count - 1) / count).setMaxCountPerPage(count);
 	}
 
@@ -121,7 +131,11 @@ public class ContentHandler implements MgovJinganService.Iface {
 		if (c == null) {
 			throw unknown(contentId);
 		}
-		return "true".equals(params(contentId, queryString).get("onlysummary")) ? summaryOnly(c) : c;
+		Map<String, String> q = params(contentId, queryString);
+		if ("true".equals(q.get("onlysummary"))) {
+			return summaryOnly(c);
+		}
+		return q.get("check") == null ? c : choose(c, sessionId, Boolean.parseBoolean(q.get("check")));
 	}
 
 	@Override
@@ -419,5 +433,52 @@ public class ContentHandler implements MgovJinganService.Iface {
 	private String client(String sessionId) {
 		ClientInfo info = sessionId == null ? null : sessions.get(sessionId);
 		return info == null ? "" : info.getClientId();
+	}
+
+	/** Takes the items tagged "top" out of the list: they head its first page and count in no page. */
+	private static List<ContentItem> pinned(List<ContentItem> all) {
+		List<ContentItem> top = new ArrayList<>();
+		for (Iterator<ContentItem> i = all.iterator(); i.hasNext();) {
+			ContentItem c = i.next();
+			if (c.isSetTags() && c.getTags().contains("top")) {
+				top.add(c);
+				i.remove();
+			}
+		}
+		return top;
+	}
+
+	/** Stores a column as chosen (check=true) or not; the answer says so and drops the client's cached CHOSEN_LIST. */
+	private ContentItem choose(ContentItem c, String sessionId, boolean check) {
+		Set<String> ids = chosen(sessionId);
+		if (check) {
+			ids.add(c.getId());
+		} else {
+			ids.remove(c.getId());
+		}
+		return mark(c, ids).setSummary(check ? "已添加到“我的”" : "已从“我的”移除")
+				.setClearCacheContentId(Collections.singletonList(CHOSEN_LIST));
+	}
+
+	/** The client's chosen columns follow CHOSEN_LIST's entries; chosen items of any list carry the "wode" tag. */
+	private void withChosen(ContentList l, String sessionId) {
+		Set<String> ids = chosen(sessionId);
+		if (l.getId().equals(CHOSEN_LIST)) {
+			for (String id : ids) {
+				l.addToContentList(content(id));
+			}
+		}
+		for (ContentItem c : l.getContentList()) {
+			mark(c, ids);
+		}
+	}
+
+	private Set<String> chosen(String sessionId) {
+		ClientInfo info = sessions.get(sessionId);
+		return chosen.computeIfAbsent(info == null ? "" : info.getClientId(), k -> new LinkedHashSet<String>());
+	}
+
+	private static ContentItem mark(ContentItem c, Set<String> ids) {
+		return ids.contains(c.getId()) ? c.setTags((c.isSetTags() ? c.getTags() : "") + "wode") : c;
 	}
 }

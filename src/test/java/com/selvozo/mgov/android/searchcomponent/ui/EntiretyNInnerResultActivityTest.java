@@ -29,7 +29,7 @@ public class EntiretyNInnerResultActivityTest extends SearchTestBase {
 		return openTab(next(home), tab);
 	}
 
-	private int rows(ListView list) {
+	private int rowCount(ListView list) {
 		return list.getCount() - list.getFooterViewsCount();
 	}
 
@@ -64,7 +64,7 @@ public class EntiretyNInnerResultActivityTest extends SearchTestBase {
 	@Test
 	public void tabPagesRowsAndExpandsSummaries() throws Exception {
 		ListView list = searchTab("社区", "便民问答");
-		assertEquals(8, rows(list));
+		assertEquals(8, rowCount(list));
 		assertEquals("社区事务受理中心办理居住证", titles(list).get(0));
 
 		// A tap fetches the summary and expands the row; another tap collapses it.
@@ -89,7 +89,7 @@ public class EntiretyNInnerResultActivityTest extends SearchTestBase {
 
 		// Pulling up at the end loads the next eight, and at the last page says so.
 		pullUp(list);
-		waitFor(() -> rows(list) == 10);
+		waitFor(() -> rowCount(list) == 10);
 		long calls = listCalls();
 		pullUp(list);
 		assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class EntiretyNInnerResultActivityTest extends SearchTestBase {
 	@Test
 	public void aFullSinglePageIsTheLast() throws Exception {
 		ListView list = searchTab("居民", "便民问答");
-		assertEquals(8, rows(list));
+		assertEquals(8, rowCount(list));
 		long calls = listCalls();
 		pullUp(list);
 		assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
