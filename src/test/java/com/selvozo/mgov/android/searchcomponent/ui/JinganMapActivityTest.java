@@ -266,7 +266,7 @@ public class JinganMapActivityTest extends AppTestBase {
 		return titles;
 	}
 
-	private static <T extends Overlay> List<T> overlays(MapView mv, Class<T> type) {
+	static <T extends Overlay> List<T> overlays(MapView mv, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Overlay o : mv.getOverlays()) {
 			if (type.isInstance(o)) {
@@ -277,7 +277,7 @@ public class JinganMapActivityTest extends AppTestBase {
 	}
 
 	/** A finger down at (x, y), held for the given time, then lifted. */
-	private static void touch(View v, float x, float y, long holdMillis) {
+	static void touch(View v, float x, float y, long holdMillis) {
 		long down = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));

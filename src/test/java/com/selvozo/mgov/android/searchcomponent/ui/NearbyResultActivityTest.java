@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,14 +14,11 @@ import android.widget.ListView;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TransitOverlay;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.searchcomponent.model.CustomOverlay;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -45,7 +40,7 @@ public class NearbyResultActivityTest extends AppTestBase {
 		assertEquals("31.229769", q.get("lat"));
 		assertEquals(4, results(mv).getAllItem().size());
 		assertEquals("江宁路门诊部", results(mv).getItem(0).getTitle());
-		assertEquals(1, overlays(mv, MyLocationOverlay.class).size());
+		assertEquals(1, JinganMapActivityTest.overlays(mv, MyLocationOverlay.class).size());
 	}
 
 	@Test
@@ -66,11 +61,11 @@ public class NearbyResultActivityTest extends AppTestBase {
 		assertEquals(3, results(mv).getAllItem().size());
 		assertEquals(View.GONE, nearby.findViewById(R.id.btn_load_more).getVisibility());
 
-		touch(mv, 40, 100, 700);
+		JinganMapActivityTest.touch(mv, 40, 100, 700);
 		search(nearby, () -> nearby.findViewById(R.id.btn_reloc).performClick());
-		waitFor(() -> overlays(mv, MyLocationOverlay.class).size() == 1 && results(mv) != null && results(mv).getAllItem().size() == 8);
+		waitFor(() -> JinganMapActivityTest.overlays(mv, MyLocationOverlay.class).size() == 1 && results(mv) != null && results(mv).getAllItem().size() == 8);
 		ItemizedOverlay<?> destination = null;
-		for (ItemizedOverlay<?> o : overlays(mv, ItemizedOverlay.class)) {
+		for (ItemizedOverlay<?> o : JinganMapActivityTest.overlays(mv, ItemizedOverlay.class)) {
 			destination = o.getClass() == ItemizedOverlay.class ? o : destination;
 		}
 		assertEquals("目的地", destination.getItem(0).getTitle());
@@ -84,7 +79,7 @@ public class NearbyResultActivityTest extends AppTestBase {
 		assertEquals("街道社区事务受理中心\n地址：康定路900号\t021-5555-0214", text(nearby, R.id.tv_address_detail));
 		nearby.findViewById(R.id.btn_route_bus).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, overlays(mv, TransitOverlay.class).get(0).getAllItem().size());
+		assertEquals(2, JinganMapActivityTest.overlays(mv, TransitOverlay.class).get(0).getAllItem().size());
 		View next = nearby.findViewById(R.id.btn_next_segment), pre = nearby.findViewById(R.id.btn_pre_segment);
 		pre.performClick();
 		assertEquals("已经是第一个了", ShadowToast.getTextOfLatestToast());
@@ -119,26 +114,7 @@ public class NearbyResultActivityTest extends AppTestBase {
 	}
 
 	private static CustomOverlay results(MapView mv) {
-		List<CustomOverlay> all = overlays(mv, CustomOverlay.class);
+		List<CustomOverlay> all = JinganMapActivityTest.overlays(mv, CustomOverlay.class);
 		return all.isEmpty() ? null : all.get(0);
-	}
-
-	private static <T extends Overlay> List<T> overlays(MapView mv, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Overlay o : mv.getOverlays()) {
-			if (type.isInstance(o)) {
-				found.add(type.cast(o));
-			}
-		}
-		return found;
-	}
-
-	/** A finger down at (x, y), held for the given time, then lifted. */
-	private static void touch(View v, float x, float y, long holdMillis) {
-		long down = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
-		v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 }
