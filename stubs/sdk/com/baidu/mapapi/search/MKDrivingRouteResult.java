@@ -2,21 +2,9 @@
 // one plan.
 package com.baidu.mapapi.search;
 
-public class MKDrivingRouteResult {
-	private final MKPlanNode mStart;
-	private final MKRoutePlan mPlan;
+public class MKDrivingRouteResult extends RouteResult {
 
 	MKDrivingRouteResult(MKPlanNode start, MKRoutePlan plan) {
-		mStart = start;
-		mPlan = plan;
-	}
-
-	/** Only index 0 exists. */
-	public MKRoutePlan getPlan(int index) {
-		return index == 0 ? mPlan : null;
-	}
-
-	public MKPlanNode getStart() {
-		return mStart;
+		super(start, plan);
 	}
 }
