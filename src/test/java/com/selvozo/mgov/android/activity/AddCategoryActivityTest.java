@@ -3,7 +3,6 @@ package com.selvozo.mgov.android.activity;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +33,8 @@ public class AddCategoryActivityTest extends AppTestBase {
 		assertFalse(notices.isChecked());
 		tapRow(list, "通知公告");
 		waitFor(() -> "已添加到“我的”".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(notices.isChecked());
+		// The list binds its rows anew after the change: look the row's check box up again.
+		waitFor(() -> ((CheckBox) list.getChildAt(1).findViewById(R.id.checkBox)).isChecked());
 		// Back returns RESULT_OK, and the home page shows the chosen column in its red bundle.
 		folder.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(Activity.RESULT_OK, shadowOf(folder).getResultCode());
