@@ -35,8 +35,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		
 		textView1 = (TextView) findViewById(R.id.textView1);
 		listView1 = (ListView) findViewById(R.id.listView1);
-		// activity_main keeps the demo's views in a block hidden from the other screens using it.
-		((View) listView1.getParent()).setVisibility(View.VISIBLE);
 
 		findViewById(R.id.btn_search).setOnClickListener(this);
 		findViewById(R.id.btn_inner_search).setOnClickListener(this);
