@@ -185,7 +185,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		return found;
 	}
 
-	/** Items within r metres of lat/lon; an item's place is the first line of its detail, "lon,lat". */
+	/** Items within r metres of lat/lon; an item's place is the first line of its detail, "lat,lon". */
 	private List<ContentItem> nearby(Map<String, String> q) {
 		List<ContentItem> found = new ArrayList<>();
 		double lat = Double.parseDouble(q.get("lat")), lon = Double.parseDouble(q.get("lon"));
@@ -193,8 +193,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 		for (ContentItem c : places(q)) {
 			try {
 				String[] p = c.getDetailContent().split("\n")[0].split(",");
-				double dx = Math.toRadians(Double.parseDouble(p[0]) - lon) * Math.cos(Math.toRadians(lat));
-				double dy = Math.toRadians(Double.parseDouble(p[1]) - lat);
+				double dx = Math.toRadians(Double.parseDouble(p[1]) - lon) * Math.cos(Math.toRadians(lat));
+				double dy = Math.toRadians(Double.parseDouble(p[0]) - lat);
 				if (6371000 * Math.sqrt(dx * dx + dy * dy) <= r) {
 					found.add(c);
 				}

@@ -1101,7 +1101,7 @@ public class JinganMapActivity
 							double lat = Double.parseDouble(coordinates[1]);
 							double lon = Double.parseDouble(coordinates[0]);
 
-							GeoPoint point = new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
+							GeoPoint point = new GeoPoint((int) (lon * 1E6), (int) (lat * 1E6));
 							Drawable drawable = DrawableTools.getDrawable(this, name);
 							OverlayItem overlayItem = new OverlayItem(point, name == null ? ""
 																							: name,

@@ -992,11 +992,11 @@ public class NearbyResultActivity extends Activity implements
 					if (geoinfos != null) {
 						double lng = Double.parseDouble(geoinfos[0]);
 						double lat = Double.parseDouble(geoinfos[1]);
-						// The first comma field is the longitude and the second the latitude, each
-						// multiplied by 1e6 and truncated. A first line of "121.47,31.23" gives
-						// GeoPoint(31230000, 121470000).
-						GeoPoint point = new GeoPoint((int) (lat * 1e6),
-								(int) (lng * 1e6));
+						// The first comma field becomes the GeoPoint's first argument and the
+						// second field becomes its second, each multiplied by 1e6 and truncated. A
+						// first line of "31.23,121.47" gives GeoPoint(31230000, 121470000).
+						GeoPoint point = new GeoPoint((int) (lng * 1e6),
+								(int) (lat * 1e6));
 						Drawable markerDrawable = DrawableTools.getDrawable(this, title);
 						// The snippet is the address, a tab, then the phone, so it is never empty.
 						// onTapItem shows it as is after "地址：".

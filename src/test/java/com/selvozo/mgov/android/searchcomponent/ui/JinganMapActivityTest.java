@@ -107,7 +107,7 @@ public class JinganMapActivityTest extends AppTestBase {
 		assertEquals("8", q.get("viewCount"));
 		List<OverlayItem> found = results(mv);
 		assertEquals(8, found.size());
-		// Each item's detail: "lon,lat", address, phone.
+		// Each item's detail: "lat,lon", address, phone.
 		assertEquals("华山社区卫生服务中心", found.get(0).getTitle());
 		assertEquals(31230219, found.get(0).getPoint().getLatitudeE6());
 		assertEquals(121463418, found.get(0).getPoint().getLongitudeE6());
