@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.nf.NetworkTestBase;
 import com.selvozo.mgov.android.searchcomponent.SearchApplication;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
@@ -121,5 +122,14 @@ public abstract class AppTestBase extends NetworkTestBase {
 		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return follow(home);
+	}
+
+	/** The list inside a screen's pull-to-refresh view: listViewMain, or the one of the given id. */
+	protected static ListView list(Activity activity) {
+		return list(activity, R.id.listViewMain);
+	}
+
+	protected static ListView list(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 
@@ -25,7 +24,7 @@ public class AddCategoryActivityTest extends AppTestBase {
 		Activity home = startApp();
 		Activity folder = fromHome(home, R.id.buttonRed, "添加栏目");
 		assertEquals(AddCategoryActivity.class, folder.getClass());
-		ListView list = ((PullToRefreshListView) folder.findViewById(R.id.listViewMain)).getRefreshableView();
+		ListView list = list(folder);
 		waitFor(() -> rows(list).size() == 2 && list.getChildCount() == 3
 				&& ((ExpandableListView) folder.findViewById(R.id.listViewLeftMenu)).getExpandableListAdapter() != null);
 		assertEquals(asList("通知公告", "政策解读"), rows(list));

@@ -89,10 +89,6 @@ public class ListSingleLineActivityTest extends AppTestBase {
 		waitFor(() -> rows(list).size() == 12);
 	}
 
-	private static ListView list(Activity activity) {
-		return ((PullToRefreshListView) activity.findViewById(R.id.listViewMain)).getRefreshableView();
-	}
-
 	/** Scrolls to the last row, as a user scrolls to the bottom. */
 	private static void scrollToEnd(ListView list) {
 		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());

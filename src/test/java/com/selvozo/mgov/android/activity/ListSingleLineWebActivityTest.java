@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 
@@ -18,7 +17,7 @@ public class ListSingleLineWebActivityTest extends AppTestBase {
 	public void showsCitizenGuide() throws Exception {
 		Activity guide = fromHome(startApp(), R.id.buttonGreen, "市民指南");
 		assertEquals(ListSingleLineWebActivity.class, guide.getClass());
-		ListView list = ((PullToRefreshListView) guide.findViewById(R.id.listViewMain)).getRefreshableView();
+		ListView list = list(guide);
 		waitFor(() -> rows(list).size() == 4);
 		assertEquals(asList("户籍办理", "居住证办理", "社保卡申领", "医保报销"), rows(list));
 	}

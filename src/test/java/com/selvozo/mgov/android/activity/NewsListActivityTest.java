@@ -62,8 +62,4 @@ public class NewsListActivityTest extends AppTestBase {
 		waitFor(() -> !((PullToRefreshListView) news.findViewById(R.id.listViewMain)).isRefreshing() && rows(list).size() == 4);
 		waitFor(() -> rows((ListView) news.findViewById(R.id.listViewTop)).equals(asList(PINNED)));
 	}
-
-	private static ListView list(Activity activity) {
-		return ((PullToRefreshListView) activity.findViewById(R.id.listViewMain)).getRefreshableView();
-	}
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 
@@ -18,7 +17,7 @@ public class NewsListNoFlowActivityTest extends AppTestBase {
 	public void showsNoticesWithoutCarousel() throws Exception {
 		Activity notices = fromHome(startApp(), R.id.buttonBlue, "通知公告");
 		assertEquals(NewsListNoFlowActivity.class, notices.getClass());
-		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.listViewMain)).getRefreshableView();
+		ListView list = list(notices);
 		waitFor(() -> rows(list).size() == 4);
 		assertEquals("关于端午节假期办公安排的通知", rows(list).get(0));
 		assertEquals("静安区2024年度征兵公告", rows(list).get(3));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.searchcomponent.ui.JinganMapActivity;
@@ -22,7 +21,7 @@ public class PhonebookActivityTest extends AppTestBase {
 	public void entriesCallTheirNumberAndShowTheirPlace() throws Exception {
 		Activity phones = fromMenu(startApp(), 2, 0);
 		assertEquals(PhonebookActivity.class, phones.getClass());
-		ListView list = ((PullToRefreshListView) phones.findViewById(R.id.listViewMain)).getRefreshableView();
+		ListView list = list(phones);
 		waitFor(() -> rows(list).size() == 3 && shown(phones, "021-5555-0201") != null);
 		assertEquals(asList("区民政局", "区人力资源和社会保障局", "区市场监管局"), rows(list));
 		assertNotNull(shown(phones, "常德路370号"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 
@@ -36,9 +35,5 @@ public class PostCategoryActivityTest extends AppTestBase {
 		tapRow(list, "区民政局2024年工作要点");
 		waitFor(() -> shadowOf(documents).peekNextStartedActivity() != null);
 		assertEquals("/view/web/jingan/xxgk/8", shadowOf(documents).getNextStartedActivity().getStringExtra("contentId"));
-	}
-
-	static ListView list(Activity activity) {
-		return ((PullToRefreshListView) activity.findViewById(R.id.listViewMain)).getRefreshableView();
 	}
 }

@@ -28,7 +28,7 @@ public class PostListWebActivityTest extends AppTestBase {
 		WebView banner = (WebView) budget.findViewById(R.id.webView_post_list_web_navi);
 		waitFor(() -> shadowOf(banner).getLastLoadDataWithBaseURL() != null);
 		assertEquals(true, shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("区级预决算按年度公开"));
-		ListView list = PostCategoryActivityTest.list(budget);
+		ListView list = list(budget);
 		waitFor(() -> rows(list).size() == 2);
 		assertEquals(asList("2023年区级预算公开", "2023年区级决算公开"), rows(list));
 	}
@@ -63,7 +63,7 @@ public class PostListWebActivityTest extends AppTestBase {
 
 	private Activity open() throws Exception {
 		Activity xxgk = fromHome(startApp(), R.id.buttonYellow, "信息公开");
-		tapRow(PostCategoryActivityTest.list(xxgk), "财政预决算");
+		tapRow(list(xxgk), "财政预决算");
 		waitFor(() -> shadowOf(xxgk).peekNextStartedActivity() != null);
 		Activity budget = follow(xxgk);
 		assertEquals(PostListWebActivity.class, budget.getClass());

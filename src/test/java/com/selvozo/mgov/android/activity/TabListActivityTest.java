@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TabHost;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 
@@ -38,9 +37,5 @@ public class TabListActivityTest extends AppTestBase {
 		ListView list = list(service, R.id.listViewMaintwo);
 		waitFor(() -> rows(list).size() == 4);
 		assertEquals("南京西路街道长者照护之家", rows(list).get(0));
-	}
-
-	private static ListView list(Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 }
