@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.selvozo.mgov.android.AppTestBase;
@@ -27,6 +28,10 @@ public class AddCategoryActivityTest extends AppTestBase {
 		ListView list = list(folder);
 		waitFor(() -> rows(list).size() == 2 && list.getChildCount() == 3
 				&& ((ExpandableListView) folder.findViewById(R.id.listViewLeftMenu)).getExpandableListAdapter() != null);
+		// The gallery's first selection loads the division's list again; tap once that reply is in.
+		Gallery gallery = (Gallery) folder.findViewById(R.id.gallery);
+		waitFor(() -> gallery.getSelectedView() != null);
+		settle();
 		assertEquals(asList("通知公告", "政策解读"), rows(list));
 		CheckBox notices = (CheckBox) list.getChildAt(1).findViewById(R.id.checkBox);
 		assertFalse(notices.isChecked());

@@ -43,9 +43,9 @@ public class LeftMenuTest extends AppTestBase {
 		assertTrue(slider.isOpen());
 
 		ListView links = (ListView) home.findViewById(R.id.listViewLinkArea);
-		assertEquals(2, links.getCount());
-		assertEquals("静安概况", ((TextView) links.getAdapter().getView(0, null, links).findViewById(R.id.TextViewLinkAreaItem)).getText());
 		ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.listViewLeftMenu);
+		waitFor(() -> links.getCount() == 2 && menu.getExpandableListAdapter() != null);
+		assertEquals("静安概况", ((TextView) links.getAdapter().getView(0, null, links).findViewById(R.id.TextViewLinkAreaItem)).getText());
 		assertEquals(3, menu.getExpandableListAdapter().getGroupCount());
 		menu.expandGroup(0);
 		waitFor(() -> menu.getExpandableListAdapter().getChildrenCount(0) == 5);

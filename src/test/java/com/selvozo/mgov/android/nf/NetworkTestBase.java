@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -21,6 +22,7 @@ import com.selvozo.mgov.stub.server.ContentServer;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -67,8 +69,16 @@ public abstract class NetworkTestBase {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
+		// Replies still on their way would reach the next test's main looper.
+		settle();
 		server.stop();
+	}
+
+	/** Waits until no AsyncTask runs or waits and the main looper has nothing due. */
+	protected static void settle() throws InterruptedException {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		await(() -> shadowOf(Looper.getMainLooper()).isIdle() && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTask work runs in the background). */
