@@ -1,6 +1,5 @@
 package com.selvozo.mgov.android;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,6 @@ import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,7 +35,7 @@ public abstract class AppTestBase extends NetworkTestBase {
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		Activity home = open(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), main);
-		waitFor(() -> text(home, R.id.textViewTitle1).length() > 0);
+		await(() -> text(home, R.id.textViewTitle1).length() > 0);
 		return home;
 	}
 
@@ -46,15 +44,16 @@ public abstract class AppTestBase extends NetworkTestBase {
 		return controller.setup().get();
 	}
 
-	/** Starts the activity that the given one started last, as the system would. */
-	protected static Activity follow(Activity from) throws Exception {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started", next);
-		return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	/** Waits until the given activity starts another, and takes the intent it started. */
+	protected static Intent started(Activity from) throws InterruptedException {
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
 	}
 
-	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-		await(done);
+	/** Opens the activity that the given one starts next, as the system would. */
+	protected static Activity follow(Activity from) throws Exception {
+		Intent next = started(from);
+		return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 	}
 
 	protected static String text(Activity activity, int id) {
@@ -65,9 +64,8 @@ public abstract class AppTestBase extends NetworkTestBase {
 	/** Taps a home bundle's button, then its item of that title, and opens what the item starts. */
 	protected static Activity fromHome(Activity home, int bundleButton, String title) throws Exception {
 		home.findViewById(bundleButton).performClick();
-		waitFor(() -> shown(home, title) != null);
+		await(() -> shown(home, title) != null);
 		shown(home, title).performClick();
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return follow(home);
 	}
 
@@ -98,7 +96,7 @@ public abstract class AppTestBase extends NetworkTestBase {
 	/** Taps the list row (not a header) that shows this text, once it is on screen. */
 	protected static void tapRow(ListView list, String text) throws InterruptedException {
 		View[] row = new View[1];
-		waitFor(() -> {
+		await(() -> {
 			for (int i = 0; i < list.getChildCount(); i++) {
 				ArrayList<View> found = new ArrayList<View>();
 				list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -116,11 +114,10 @@ public abstract class AppTestBase extends NetworkTestBase {
 	/** Opens the left menu's item, as a tap on it does. */
 	protected static Activity fromMenu(Activity home, int group, int child) throws Exception {
 		ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.listViewLeftMenu);
-		waitFor(() -> menu.getExpandableListAdapter() != null);
+		await(() -> menu.getExpandableListAdapter() != null);
 		menu.expandGroup(group);
-		waitFor(() -> menu.getExpandableListAdapter().getChildrenCount(group) > child);
+		await(() -> menu.getExpandableListAdapter().getChildrenCount(group) > child);
 		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return follow(home);
 	}
 

@@ -26,24 +26,24 @@ public class AddCategoryActivityTest extends AppTestBase {
 		Activity folder = fromHome(home, R.id.buttonRed, "添加栏目");
 		assertEquals(AddCategoryActivity.class, folder.getClass());
 		ListView list = list(folder);
-		waitFor(() -> rows(list).size() == 2 && list.getChildCount() == 3
+		await(() -> rows(list).size() == 2 && list.getChildCount() == 3
 				&& ((ExpandableListView) folder.findViewById(R.id.listViewLeftMenu)).getExpandableListAdapter() != null);
 		// The gallery's first selection loads the division's list again; tap once that reply is in.
 		Gallery gallery = (Gallery) folder.findViewById(R.id.gallery);
-		waitFor(() -> gallery.getSelectedView() != null);
+		await(() -> gallery.getSelectedView() != null);
 		settle();
 		assertEquals(asList("通知公告", "政策解读"), rows(list));
 		CheckBox notices = (CheckBox) list.getChildAt(1).findViewById(R.id.checkBox);
 		assertFalse(notices.isChecked());
 		tapRow(list, "通知公告");
-		waitFor(() -> "已添加到“我的”".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "已添加到“我的”".equals(ShadowToast.getTextOfLatestToast()));
 		// The list binds its rows anew after the change: look the row's check box up again.
-		waitFor(() -> ((CheckBox) list.getChildAt(1).findViewById(R.id.checkBox)).isChecked());
+		await(() -> ((CheckBox) list.getChildAt(1).findViewById(R.id.checkBox)).isChecked());
 		// Back returns RESULT_OK, and the home page shows the chosen column in its red bundle.
 		folder.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(Activity.RESULT_OK, shadowOf(folder).getResultCode());
 		shadowOf(home).receiveResult(folder.getIntent(), Activity.RESULT_OK, null);
-		waitFor(() -> text(home, R.id.textViewTitle5).equals("通知公告"));
+		await(() -> text(home, R.id.textViewTitle5).equals("通知公告"));
 		assertEquals("我的收藏", text(home, R.id.textViewTitle1));
 	}
 }

@@ -61,10 +61,10 @@ public class CommandsTest extends AppTestBase {
 	public void refreshLoadsTheHomePageAgain() throws Exception {
 		Activity home = startApp();
 		home.findViewById(R.id.buttonGreen).performClick();
-		waitFor(() -> text(home, R.id.textViewTitle1).equals("医疗机构"));
+		await(() -> text(home, R.id.textViewTitle1).equals("医疗机构"));
 		home.findViewById(R.id.button_r2).performClick();
 		// The page's second load shows the blue bundle again.
-		waitFor(() -> text(home, R.id.textViewTitle1).equals("静安新闻"));
+		await(() -> text(home, R.id.textViewTitle1).equals("静安新闻"));
 		assertEquals("静安", text(home, R.id.textViewTitle).trim());
 	}
 }

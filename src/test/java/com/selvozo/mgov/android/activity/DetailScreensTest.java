@@ -22,7 +22,7 @@ public class DetailScreensTest extends AppTestBase {
 	@Test
 	public void newsDetailNoTabShowsItsPage() throws Exception {
 		Activity detail = open(NewsDetailNoTabActivity.class, "/view/web/jingan/about");
-		waitFor(() -> text(detail, R.id.textViewTitle).trim().equals("静安概况"));
+		await(() -> text(detail, R.id.textViewTitle).trim().equals("静安概况"));
 	}
 
 	@Test

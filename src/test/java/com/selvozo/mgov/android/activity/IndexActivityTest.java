@@ -41,7 +41,7 @@ public class IndexActivityTest extends AppTestBase {
 		Activity home = startApp();
 		home.findViewById(R.id.buttonGreen).performClick();
 		// The green bundle is div 1: /list/menu/jingan/bmfw.
-		waitFor(() -> text(home, R.id.textViewTitle1).equals("医疗机构"));
+		await(() -> text(home, R.id.textViewTitle1).equals("医疗机构"));
 		assertEquals("学校", text(home, R.id.textViewTitle2));
 	}
 
@@ -61,7 +61,7 @@ public class IndexActivityTest extends AppTestBase {
 		assertEquals(R.drawable.icon_cate_xwzx, drawableRes(home, R.id.imageViewIcon1));
 		// The red bundle has four items: the slot left is hidden.
 		home.findViewById(R.id.buttonRed).performClick();
-		waitFor(() -> text(home, R.id.textViewTitle1).equals("我的收藏"));
+		await(() -> text(home, R.id.textViewTitle1).equals("我的收藏"));
 		assertEquals(View.GONE, home.findViewById(R.id.textViewTitle5).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.imageViewIcon5).getVisibility());
 	}
@@ -71,7 +71,7 @@ public class IndexActivityTest extends AppTestBase {
 		server.stop();
 		Activity home = open(IndexActivity.class, new Intent(Intent.ACTION_MAIN));
 		assertEquals("版本号：1.0", text(home, R.id.textViewVerson));
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("页面加载失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals("版本号：1.0", text(home, R.id.textViewVerson));
 	}
@@ -91,21 +91,21 @@ public class IndexActivityTest extends AppTestBase {
 		assertEquals("确认退出吗？", shadowOf(dialog).getTitle().toString());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));
+		await(() -> ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
 	public void folderSelectResultReloadsTheRedBundle() throws Exception {
 		Activity home = startApp();
 		home.findViewById(R.id.buttonRed).performClick();
-		waitFor(() -> text(home, R.id.textViewTitle2).equals("添加栏目"));
+		await(() -> text(home, R.id.textViewTitle2).equals("添加栏目"));
 		home.findViewById(R.id.textViewTitle2).performClick();
 		ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(AddCategoryActivity.class.getName(), next.intent.getComponent().getClassName());
 		assertEquals("/form/folderselect/wode/folder", next.intent.getStringExtra("contentId"));
 		home.findViewById(R.id.buttonGreen).performClick();
-		waitFor(() -> text(home, R.id.textViewTitle1).equals("医疗机构"));
+		await(() -> text(home, R.id.textViewTitle1).equals("医疗机构"));
 		shadowOf(home).receiveResult(next.intent, Activity.RESULT_OK, null);
-		waitFor(() -> text(home, R.id.textViewTitle1).equals("我的收藏"));
+		await(() -> text(home, R.id.textViewTitle1).equals("我的收藏"));
 	}
 }

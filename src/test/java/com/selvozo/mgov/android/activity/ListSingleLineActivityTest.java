@@ -2,7 +2,6 @@ package com.selvozo.mgov.android.activity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,12 +29,11 @@ public class ListSingleLineActivityTest extends AppTestBase {
 		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
 		assertEquals(ListSingleLineActivity.class, school.getClass());
 		ListView list = list(school);
-		waitFor(() -> rows(list).size() == 12);
+		await(() -> rows(list).size() == 12);
 		assertEquals(asList("静安区第一中心小学", "市西小学", "静安区实验小学"), rows(list).subList(0, 3));
 		// Row 0 of the list view is the pull header, so the second school is at position 2.
 		tapRow(list, "市西小学");
-		waitFor(() -> shadowOf(school).peekNextStartedActivity() != null);
-		Intent next = shadowOf(school).getNextStartedActivity();
+		Intent next = started(school);
 		assertEquals(NewsDetailWebActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("/view/web/jingan/school/2", next.getStringExtra("contentId"));
 	}
@@ -44,49 +42,49 @@ public class ListSingleLineActivityTest extends AppTestBase {
 	public void loadsMoreUntilTheLastPageAndRefreshesOnce() throws Exception {
 		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
 		ListView list = list(school);
-		waitFor(() -> rows(list).size() == 12);
+		await(() -> rows(list).size() == 12);
 		scrollToEnd(list);
-		waitFor(() -> rows(list).size() == 16);
+		await(() -> rows(list).size() == 16);
 		scrollToEnd(list);
-		waitFor(() -> text(school, R.id.drop_down_list_footer_button).equals("已是最后一页"));
+		await(() -> text(school, R.id.drop_down_list_footer_button).equals("已是最后一页"));
 		assertEquals("华东模范中学", rows(list).get(15));
 		// The last page asks for no more.
 		int asked = calls(SCHOOLS);
 		list.setSelection(0);
-		waitFor(() -> list.getFirstVisiblePosition() <= 1);
+		await(() -> list.getFirstVisiblePosition() <= 1);
 		scrollToEnd(list);
-		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
 		assertEquals(asked, calls(SCHOOLS));
 		// The refresh button asks once for the first page; loading more then works again.
 		school.findViewById(R.id.button_r1).performClick();
-		waitFor(() -> !refreshing(school) && rows(list).size() == 12);
+		await(() -> !refreshing(school) && rows(list).size() == 12);
 		assertEquals(asked + 1, calls(SCHOOLS));
 		assertEquals("静安区第一中心小学", rows(list).get(0));
 		scrollToEnd(list);
-		waitFor(() -> rows(list).size() == 16);
+		await(() -> rows(list).size() == 16);
 	}
 
 	@Test
 	public void failedRequestsCanBeMadeAgain() throws Exception {
 		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
 		ListView list = list(school);
-		waitFor(() -> rows(list).size() == 12);
+		await(() -> rows(list).size() == 12);
 		// A failed load-more: the next scroll to the bottom asks again.
 		try (DeadServer dead = new DeadServer()) {
 			scrollToEnd(list);
-			waitFor(() -> dead.received().contains("startIdx=12"));
+			await(() -> dead.received().contains("startIdx=12"));
 		}
-		waitFor(() -> {
+		await(() -> {
 			scrollToEnd(list);
 			return rows(list).size() == 16;
 		});
 		// A failed refresh ends, and the next refresh shows the list.
 		try (DeadServer dead = new DeadServer()) {
 			school.findViewById(R.id.button_r1).performClick();
-			waitFor(() -> dead.received().contains(SCHOOLS.split(" ")[1]) && !refreshing(school));
+			await(() -> dead.received().contains(SCHOOLS.split(" ")[1]) && !refreshing(school));
 		}
 		school.findViewById(R.id.button_r1).performClick();
-		waitFor(() -> rows(list).size() == 12);
+		await(() -> rows(list).size() == 12);
 	}
 
 	/** Scrolls to the last row, as a user scrolls to the bottom. */

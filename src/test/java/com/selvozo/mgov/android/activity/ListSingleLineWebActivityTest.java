@@ -18,7 +18,7 @@ public class ListSingleLineWebActivityTest extends AppTestBase {
 		Activity guide = fromHome(startApp(), R.id.buttonGreen, "市民指南");
 		assertEquals(ListSingleLineWebActivity.class, guide.getClass());
 		ListView list = list(guide);
-		waitFor(() -> rows(list).size() == 4);
+		await(() -> rows(list).size() == 4);
 		assertEquals(asList("户籍办理", "居住证办理", "社保卡申领", "医保报销"), rows(list));
 	}
 }

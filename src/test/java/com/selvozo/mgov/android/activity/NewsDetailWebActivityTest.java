@@ -49,9 +49,8 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 	private NewsDetailWebActivity openArticle() throws Exception {
 		home = startApp();
 		home.findViewById(R.id.textViewTitle4).performClick();
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		NewsDetailWebActivity a = (NewsDetailWebActivity) follow(home);
-		waitFor(() -> shadowOf(web(a)).getLastLoadDataWithBaseURL() != null);
+		await(() -> shadowOf(web(a)).getLastLoadDataWithBaseURL() != null);
 		return a;
 	}
 
@@ -93,7 +92,7 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 		// The title bar's refresh asks the server again, past the cache.
 		long before = calls("viewContent " + ARTICLE);
 		a.findViewById(R.id.button_r1).performClick();
-		waitFor(() -> calls("viewContent " + ARTICLE) == before + 1);
+		await(() -> calls("viewContent " + ARTICLE) == before + 1);
 
 		// A double tap hides the bars; another, later, shows them again.
 		View titleBar = a.findViewById(R.id.title_bar);
@@ -114,14 +113,14 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 	public void favouriteIsKeptForTheUserAndOnlyOnce() throws Exception {
 		NewsDetailWebActivity a = openArticle();
 		tapBottom(a, "收藏");
-		waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
 		String call = server.handler.calls.stream().filter(c -> c.startsWith("viewContent /form/favorite/wode/addFavorite "))
 				.findFirst().get();
 		String session = call.substring(call.lastIndexOf(' ') + 1);
 		assertEquals(ARTICLE, server.handler.viewContentList("/list/line/jingan/favorite", session, "")
 				.getContentList().get(0).getId());
 		tapBottom(a, "收藏");
-		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("收藏失败:"));
+		await(() -> ShadowToast.getTextOfLatestToast().startsWith("收藏失败:"));
 		assertEquals(1, server.handler.viewContentList("/list/line/jingan/favorite", session, "").getContentListSize());
 	}
 
@@ -138,7 +137,7 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 		AlertDialog send = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(item.getTitle() + "。" + item.getSummary() + "详情：" + item.getWebUrl(), shadowOf(send).getMessage().toString());
 		send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> calls("postData /post/accesslog/share/sina ") == 1);
+		await(() -> calls("postData /post/accesslog/share/sina ") == 1);
 		// WeChat gets the text alone; a cancelled share is not logged.
 		tapBottom(a, "分享");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
@@ -148,7 +147,7 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 		tapBottom(a, "分享");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> calls("postData /post/accesslog/share/weixpyq ") == 1);
+		await(() -> calls("postData /post/accesslog/share/weixpyq ") == 1);
 		assertEquals(0, calls("postData /post/accesslog/share/weix "));
 	}
 
@@ -177,7 +176,7 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 		idleFor(Duration.ofMinutes(10));
 		assertEquals("语音播放第3段", title.getText().toString());
 		assertEquals(100, progress.getProgress());
-		waitFor(() -> calls("postData /post/accesslog/readout ") == 1);
+		await(() -> calls("postData /post/accesslog/readout ") == 1);
 
 		bridge(a).returnReadTest(text.toString());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -200,20 +199,18 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 		assertFalse(popup.isShowing());
 
 		home.findViewById(R.id.textViewTitle2).performClick();
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Activity next = follow(home);
-		waitFor(() -> shadowOf(web(next)).getLastLoadDataWithBaseURL() != null);
+		await(() -> shadowOf(web(next)).getLastLoadDataWithBaseURL() != null);
 		// The web view tells its client that the page has loaded.
 		shadowOf(web(next)).getWebViewClient().onPageFinished(web(next), "http://app.district.example/index.html");
 		assertEquals("javascript:initialContentFontSize('2')", shadowOf(web(next)).getLastLoadedUrl());
 
 		// A list screen's rows take the big size too: 360 px over 22 - 4 columns.
 		home.findViewById(R.id.buttonGreen).performClick();
-		waitFor(() -> text(home, R.id.textViewTitle1).equals("医疗机构"));
+		await(() -> text(home, R.id.textViewTitle1).equals("医疗机构"));
 		home.findViewById(R.id.textViewTitle1).performClick();
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		ListView rows = (ListView) follow(home).findViewById(android.R.id.list);
-		waitFor(() -> rows.getAdapter().getCount() > 1);
+		await(() -> rows.getAdapter().getCount() > 1);
 		TextView row = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.textView1);
 		assertTrue(row instanceof AutoFontTextView);
 		assertEquals(20f, row.getTextSize(), 0.01f);

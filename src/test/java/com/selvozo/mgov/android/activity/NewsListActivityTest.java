@@ -28,15 +28,15 @@ public class NewsListActivityTest extends AppTestBase {
 		Activity news = fromHome(startApp(), R.id.buttonBlue, "静安新闻");
 		assertEquals(NewsListActivity.class, news.getClass());
 		ListView list = list(news);
-		waitFor(() -> rows(list).size() == 4);
+		await(() -> rows(list).size() == 4);
 		assertEquals(asList("社区卫生服务中心开放夜间门诊", "街心花园完成改造", "图书馆延长周末开放时间", "区体育中心游泳馆暑期开放"),
 				rows(list));
-		waitFor(() -> rows((ListView) news.findViewById(R.id.listViewTop)).equals(asList(PINNED)));
+		await(() -> rows((ListView) news.findViewById(R.id.listViewTop)).equals(asList(PINNED)));
 		// The carousel shows the picture news with their titles and images, and flows on by itself.
 		ViewFlow flow = (ViewFlow) news.findViewById(R.id.viewflow);
 		ViewFlowAdapter pictures = (ViewFlowAdapter) flow.getAdapter();
 		assertEquals(asList("社区卫生服务中心开放夜间门诊", "街心花园完成改造", "图书馆延长周末开放时间"), pictures.mTitles);
-		waitFor(() -> !pictures.mBitmaps.contains(null));
+		await(() -> !pictures.mBitmaps.contains(null));
 		assertTrue(server.handler.calls.stream().anyMatch(c -> c.startsWith("viewImage /images/news3.png ")));
 		int shown = flow.getSelectedItemPosition();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
@@ -47,19 +47,18 @@ public class NewsListActivityTest extends AppTestBase {
 	public void rowsAndPagesLeaveOutTheHeaderAndThePinnedNews() throws Exception {
 		Activity news = fromHome(startApp(), R.id.buttonBlue, "静安新闻");
 		ListView list = list(news);
-		waitFor(() -> rows(list).size() == 4);
+		await(() -> rows(list).size() == 4);
 		// Position 3: the pull header and the carousel header come first.
 		tapRow(list, "街心花园完成改造");
-		waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
-		assertEquals("/view/web/jingan/news/2", shadowOf(news).getNextStartedActivity().getStringExtra("contentId"));
+		assertEquals("/view/web/jingan/news/2", started(news).getStringExtra("contentId"));
 		list.setSelection(list.getCount() - 1);
-		waitFor(() -> rows(list).size() == 8);
+		await(() -> rows(list).size() == 8);
 		assertEquals("区政务服务中心调整午间服务", rows(list).get(7));
 		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
-		waitFor(() -> text(news, R.id.drop_down_list_footer_button).equals("已是最后一页"));
+		await(() -> text(news, R.id.drop_down_list_footer_button).equals("已是最后一页"));
 		// The refresh shows the first page and the pinned news once.
 		news.findViewById(R.id.button_r2).performClick();
-		waitFor(() -> !((PullToRefreshListView) news.findViewById(R.id.listViewMain)).isRefreshing() && rows(list).size() == 4);
-		waitFor(() -> rows((ListView) news.findViewById(R.id.listViewTop)).equals(asList(PINNED)));
+		await(() -> !((PullToRefreshListView) news.findViewById(R.id.listViewMain)).isRefreshing() && rows(list).size() == 4);
+		await(() -> rows((ListView) news.findViewById(R.id.listViewTop)).equals(asList(PINNED)));
 	}
 }

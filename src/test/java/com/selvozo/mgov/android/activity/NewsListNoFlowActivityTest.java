@@ -18,7 +18,7 @@ public class NewsListNoFlowActivityTest extends AppTestBase {
 		Activity notices = fromHome(startApp(), R.id.buttonBlue, "通知公告");
 		assertEquals(NewsListNoFlowActivity.class, notices.getClass());
 		ListView list = list(notices);
-		waitFor(() -> rows(list).size() == 4);
+		await(() -> rows(list).size() == 4);
 		assertEquals("关于端午节假期办公安排的通知", rows(list).get(0));
 		assertEquals("静安区2024年度征兵公告", rows(list).get(3));
 		assertEquals(View.GONE, notices.findViewById(R.id.filpImg).getVisibility());

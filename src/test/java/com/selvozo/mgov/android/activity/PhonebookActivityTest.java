@@ -22,7 +22,7 @@ public class PhonebookActivityTest extends AppTestBase {
 		Activity phones = fromMenu(startApp(), 2, 0);
 		assertEquals(PhonebookActivity.class, phones.getClass());
 		ListView list = list(phones);
-		waitFor(() -> rows(list).size() == 3 && shown(phones, "021-5555-0201") != null);
+		await(() -> rows(list).size() == 3 && shown(phones, "021-5555-0201") != null);
 		assertEquals(asList("区民政局", "区人力资源和社会保障局", "区市场监管局"), rows(list));
 		assertNotNull(shown(phones, "常德路370号"));
 		tapRow(list, "区民政局");

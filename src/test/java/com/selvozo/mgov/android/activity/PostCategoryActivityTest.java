@@ -3,7 +3,6 @@ package com.selvozo.mgov.android.activity;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -20,20 +19,18 @@ public class PostCategoryActivityTest extends AppTestBase {
 		Activity xxgk = fromHome(startApp(), R.id.buttonYellow, "信息公开");
 		assertEquals(PostCategoryActivity.class, xxgk.getClass());
 		ListView categories = list(xxgk);
-		waitFor(() -> rows(categories).size() == 2);
+		await(() -> rows(categories).size() == 2);
 		assertEquals(asList("政府信息公开年度报告", "财政预决算"), rows(categories));
 		xxgk.findViewById(R.id.radioButton1).performClick();
-		waitFor(() -> rows(categories).equals(asList("区发展改革委", "区民政局")));
+		await(() -> rows(categories).equals(asList("区发展改革委", "区民政局")));
 		tapRow(categories, "区民政局");
-		waitFor(() -> shadowOf(xxgk).peekNextStartedActivity() != null);
 		Activity documents = follow(xxgk);
 		assertEquals(PostListActivity.class, documents.getClass());
 		ListView list = list(documents);
-		waitFor(() -> rows(list).equals(asList("区民政局2024年工作要点")));
+		await(() -> rows(list).equals(asList("区民政局2024年工作要点")));
 		assertNotNull(shown(documents, "查看全文"));
 		// A document opens through its first function.
 		tapRow(list, "区民政局2024年工作要点");
-		waitFor(() -> shadowOf(documents).peekNextStartedActivity() != null);
-		assertEquals("/view/web/jingan/xxgk/8", shadowOf(documents).getNextStartedActivity().getStringExtra("contentId"));
+		assertEquals("/view/web/jingan/xxgk/8", started(documents).getStringExtra("contentId"));
 	}
 }

@@ -26,10 +26,10 @@ public class PostListWebActivityTest extends AppTestBase {
 	public void showsBannerAndList() throws Exception {
 		Activity budget = open();
 		WebView banner = (WebView) budget.findViewById(R.id.webView_post_list_web_navi);
-		waitFor(() -> shadowOf(banner).getLastLoadDataWithBaseURL() != null);
+		await(() -> shadowOf(banner).getLastLoadDataWithBaseURL() != null);
 		assertEquals(true, shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("区级预决算按年度公开"));
 		ListView list = list(budget);
-		waitFor(() -> rows(list).size() == 2);
+		await(() -> rows(list).size() == 2);
 		assertEquals(asList("2023年区级预算公开", "2023年区级决算公开"), rows(list));
 	}
 
@@ -44,27 +44,24 @@ public class PostListWebActivityTest extends AppTestBase {
 		assertEquals(true, run.isAnnotationPresent(JavascriptInterface.class));
 
 		run.invoke(droid, "/list/market/jingan/apps");
-		waitFor(() -> shadowOf(budget).peekNextStartedActivity() != null);
 		Activity apps = follow(budget);
 		assertEquals(AppSqureActivity.class, apps.getClass());
 		TableLayout grid = (TableLayout) apps.findViewById(R.id.tableLayout);
-		waitFor(() -> grid.getChildCount() == 10);
+		await(() -> grid.getChildCount() == 10);
 		TableRow last = (TableRow) grid.getChildAt(9);
 		assertEquals(2, last.getChildCount());
 		assertEquals("应用9-1", ((Button) last.getChildAt(1).findViewById(R.id.button)).getText().toString());
 
 		run.invoke(droid, "/view/tabweb/jingan/preview");
-		waitFor(() -> shadowOf(budget).peekNextStartedActivity() != null);
 		Activity preview = follow(budget);
 		assertEquals(TabDetailActivity.class, preview.getClass());
-		waitFor(() -> shown(preview, "小标题2") != null);
+		await(() -> shown(preview, "小标题2") != null);
 		assertEquals(0, ((TabHost) preview.findViewById(R.id.tabhost)).getCurrentTab());
 	}
 
 	private Activity open() throws Exception {
 		Activity xxgk = fromHome(startApp(), R.id.buttonYellow, "信息公开");
 		tapRow(list(xxgk), "财政预决算");
-		waitFor(() -> shadowOf(xxgk).peekNextStartedActivity() != null);
 		Activity budget = follow(xxgk);
 		assertEquals(PostListWebActivity.class, budget.getClass());
 		return budget;

@@ -56,7 +56,7 @@ public class ShowLogActivityTest extends AppTestBase {
 		Activity home = startApp();
 		File log = new File(Monitor.getLogFilePath());
 		assertTrue(read(log).contains("IndexActivity.onCreate,Start,"));
-		waitFor(() -> read(log).contains("queryPageItem,End,") && read(log).contains(",/view/home/jingan,"));
+		await(() -> read(log).contains("queryPageItem,End,") && read(log).contains(",/view/home/jingan,"));
 		home.findViewById(R.id.title_bar).performLongClick();
 		Activity show = follow(home);
 		assertTrue(show instanceof ShowLogActivity);

@@ -2,7 +2,6 @@ package com.selvozo.mgov.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -19,9 +18,8 @@ public class TabDetailActivityTest extends AppTestBase {
 	public void opensFromTheGreenBundleWithItsPage() throws Exception {
 		Activity home = startApp();
 		home.findViewById(R.id.buttonGreen).performClick();
-		waitFor(() -> text(home, R.id.textViewTitle3).equals("行政服务中心"));
+		await(() -> text(home, R.id.textViewTitle3).equals("行政服务中心"));
 		home.findViewById(R.id.textViewTitle3).performClick();
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		Activity tab = follow(home);
 		assertTrue(tab instanceof TabDetailActivity);
 		assertEquals("行政服务中心", text(tab, R.id.textViewTitle).trim());

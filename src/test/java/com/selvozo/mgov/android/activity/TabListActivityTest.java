@@ -23,11 +23,11 @@ public class TabListActivityTest extends AppTestBase {
 		assertNotNull(shown(policy, "文件解读"));
 		assertNotNull(shown(policy, "问答"));
 		ListView list = list(policy, R.id.listViewMain);
-		waitFor(() -> rows(list).size() == 2 && shown(policy, "改造范围、资金与时间安排。") != null);
+		await(() -> rows(list).size() == 2 && shown(policy, "改造范围、资金与时间安排。") != null);
 		assertEquals("《老旧小区综合改造实施方案》解读", rows(list).get(0));
 		assertNotNull(shown(policy, "2024-04-20"));
 		tabs.setCurrentTab(1);
-		waitFor(() -> rows(list).contains("加装电梯如何申请补贴？"));
+		await(() -> rows(list).contains("加装电梯如何申请补贴？"));
 		assertEquals(asList("加装电梯如何申请补贴？", "夜间经营需办理哪些手续？"), rows(list));
 	}
 
@@ -35,7 +35,7 @@ public class TabListActivityTest extends AppTestBase {
 	public void lineTabsUseTheirOwnList() throws Exception {
 		Activity service = fromHome(startApp(), R.id.buttonGreen, "社区服务");
 		ListView list = list(service, R.id.listViewMaintwo);
-		waitFor(() -> rows(list).size() == 4);
+		await(() -> rows(list).size() == 4);
 		assertEquals("南京西路街道长者照护之家", rows(list).get(0));
 	}
 }

@@ -36,7 +36,7 @@ public class UpdateCheckTest extends AppTestBase {
 
 	/** The version dialog, once the check's reply has shown it. */
 	private static Dialog versionDialog() throws InterruptedException {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null
+		await(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.textversiondialog) != null);
 		return ShadowDialog.getLatestDialog();
 	}
@@ -56,7 +56,7 @@ public class UpdateCheckTest extends AppTestBase {
 
 		Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
 		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-		waitFor(() -> shadowOf(dm).getCompletedDownloadsCount() == 1);
+		await(() -> shadowOf(dm).getCompletedDownloadsCount() == 1);
 		File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jingan-1.2.apk");
 		assertArrayEquals(Files.readAllBytes(new File(ContentServer.dataDir(), "files/jingan-1.2.apk").toPath()),
 				Files.readAllBytes(file.toPath()));
@@ -76,7 +76,7 @@ public class UpdateCheckTest extends AppTestBase {
 		SearchApplication.version = "1.2";
 		startApp();
 		// Without an update the push question comes straight away.
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("消息推送", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			assertTrue(d.findViewById(R.id.textversiondialog) == null);

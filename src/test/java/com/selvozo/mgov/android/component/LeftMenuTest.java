@@ -3,7 +3,6 @@ package com.selvozo.mgov.android.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -44,14 +43,13 @@ public class LeftMenuTest extends AppTestBase {
 
 		ListView links = (ListView) home.findViewById(R.id.listViewLinkArea);
 		ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.listViewLeftMenu);
-		waitFor(() -> links.getCount() == 2 && menu.getExpandableListAdapter() != null);
+		await(() -> links.getCount() == 2 && menu.getExpandableListAdapter() != null);
 		assertEquals("静安概况", ((TextView) links.getAdapter().getView(0, null, links).findViewById(R.id.TextViewLinkAreaItem)).getText());
 		assertEquals(3, menu.getExpandableListAdapter().getGroupCount());
 		menu.expandGroup(0);
-		waitFor(() -> menu.getExpandableListAdapter().getChildrenCount(0) == 5);
+		await(() -> menu.getExpandableListAdapter().getChildrenCount(0) == 5);
 		// Group 0 is 新闻资讯; its first item is 静安新闻, which opens a picnews list.
 		menu.performItemClick(null, 1, 0);
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-		assertEquals(NewsListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(NewsListActivity.class.getName(), started(home).getComponent().getClassName());
 	}
 }

@@ -39,8 +39,7 @@ public class LoadingActivityTest extends AppTestBase {
 	public void parseContentLoadsThePageAndOpensIt() throws Exception {
 		Activity loading = resolveAndOpen(parseContent("/list/picnews/jingan/news"));
 		assertTrue(loading instanceof LoadingActivity);
-		waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
-		Intent it = shadowOf(loading).getNextStartedActivity();
+		Intent it = started(loading);
 		assertEquals(NewsListActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("/list/picnews/jingan/news", it.getStringExtra("contentId"));
 		assertEquals(3, ((PageData) it.getSerializableExtra("pageData")).contentList.getContentListSize());
@@ -51,7 +50,7 @@ public class LoadingActivityTest extends AppTestBase {
 	public void serverDownShowsTheErrorAndHidesTheLoading() throws Exception {
 		server.stop();
 		Activity loading = resolveAndOpen(parseContent("/list/picnews/jingan/news"));
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("载入失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals(View.INVISIBLE, loading.findViewById(R.id.loading_main_layout).getVisibility());
 	}
@@ -64,7 +63,7 @@ public class LoadingActivityTest extends AppTestBase {
 		// No activity is mapped to /view/sample: while debugging ExampleActivity shows its page.
 		Activity example = follow(middle);
 		assertTrue(example instanceof ExampleActivity);
-		waitFor(() -> text(example, R.id.editTextExample).contains("示例"));
+		await(() -> text(example, R.id.editTextExample).contains("示例"));
 		// Its bottom bar's cmd://home goes back to the home page.
 		((ViewGroup) example.findViewById(R.id.bottombar_container)).getChildAt(0).performClick();
 		Intent home = shadowOf(example).getNextStartedActivity();

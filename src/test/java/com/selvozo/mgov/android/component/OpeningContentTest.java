@@ -24,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Opening content from the home page: the preload, Launcher's mapping and what the next page gets. */
 public class OpeningContentTest extends AppTestBase {
 
-	private static Intent next(Activity from) throws InterruptedException {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return shadowOf(from).getNextStartedActivity();
-	}
-
 	private boolean asked(String call) {
 		return server.handler.calls.stream().anyMatch(c -> c.startsWith(call));
 	}
@@ -37,7 +32,7 @@ public class OpeningContentTest extends AppTestBase {
 	public void tappedItemOpensWithItsPreloadedPage() throws Exception {
 		Activity home = startApp();
 		home.findViewById(R.id.textViewTitle1).performClick();
-		Intent it = next(home);
+		Intent it = started(home);
 		assertEquals(NewsListActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("/list/picnews/jingan/news", it.getStringExtra("contentId"));
 		PageData data = (PageData) it.getSerializableExtra("pageData");
@@ -49,7 +44,7 @@ public class OpeningContentTest extends AppTestBase {
 		server.handler.calls.clear();
 		Activity list = open(NewsListActivity.class, it);
 		assertEquals("静安新闻", text(list, R.id.textViewTitle).trim());
-		waitFor(() -> asked("queryPageDefine /view/menu/app/navimenu"));
+		await(() -> asked("queryPageDefine /view/menu/app/navimenu"));
 		assertFalse(asked("viewContentList /list/picnews/jingan/news"));
 		assertFalse(asked("queryPageDefine /list/picnews/jingan/news"));
 	}
@@ -58,7 +53,7 @@ public class OpeningContentTest extends AppTestBase {
 	public void formIdOpensAtOnce() throws Exception {
 		Activity home = startApp();
 		home.findViewById(R.id.buttonYellow).performClick();
-		waitFor(() -> text(home, R.id.textViewTitle3).equals("在线信访"));
+		await(() -> text(home, R.id.textViewTitle3).equals("在线信访"));
 		home.findViewById(R.id.textViewTitle3).performClick();
 		Intent it = shadowOf(home).getNextStartedActivity();
 		assertEquals(LetterActivity.class.getName(), it.getComponent().getClassName());
@@ -72,13 +67,13 @@ public class OpeningContentTest extends AppTestBase {
 		AbstractBaseActivity home = (AbstractBaseActivity) startApp();
 		// A page without divs opens on the page alone, with an empty item.
 		home.onContentClick("/view/web/jingan/notice");
-		PageData data = (PageData) next(home).getSerializableExtra("pageData");
+		PageData data = (PageData) started(home).getSerializableExtra("pageData");
 		assertEquals("公告", data.pageItem.getPageTitle());
 		assertFalse(data.contentItem.isSetId());
 		assertFalse(asked("viewContent /view/web/jingan/notice"));
 		// A page whose first div is an item waits for that item.
 		home.onContentClick("/view/web/jingan/about");
-		Intent it = next(home);
+		Intent it = started(home);
 		assertEquals(NewsDetailWebActivity.class.getName(), it.getComponent().getClassName());
 		data = (PageData) it.getSerializableExtra("pageData");
 		assertEquals("静安概况", data.contentItem.getTitle());

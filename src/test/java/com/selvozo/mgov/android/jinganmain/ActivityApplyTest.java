@@ -20,7 +20,7 @@ public class ActivityApplyTest extends FormTestBase {
 	private Activity prefilledForm() throws Exception {
 		Activity form = tapHomeEntry(R.id.buttonYellow, "依申请公开");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-		waitFor(() -> text(form, R.id.zhengfmc).length() > 0);
+		await(() -> text(form, R.id.zhengfmc).length() > 0);
 		assertEquals("静安区人民政府办公室", text(form, R.id.zhengfmc));
 		assertEquals("依申请公开", text(form, R.id.shengqmc));
 		assertEquals("静府办〔2024〕12号", text(form, R.id.wenhao));

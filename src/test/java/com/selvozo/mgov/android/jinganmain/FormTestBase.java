@@ -35,22 +35,9 @@ public abstract class FormTestBase extends AppTestBase {
 
 	/** Opens the app, shows the bundle of the given button, taps its entry of the given title and opens the page. */
 	protected Activity tapHomeEntry(int bundleButton, String title) throws Exception {
-		Activity home = startApp();
-		click(home, bundleButton);
-		waitFor(() -> entry(home, title) != 0);
-		click(home, entry(home, title));
-		Activity next = follow(home);
-		waitFor(() -> text(next, R.id.textViewTitle).trim().equals(title));
+		Activity next = fromHome(startApp(), bundleButton, title);
+		await(() -> text(next, R.id.textViewTitle).trim().equals(title));
 		return next;
-	}
-
-	private static int entry(Activity home, String title) {
-		for (int id : new int[] { R.id.textViewTitle1, R.id.textViewTitle2, R.id.textViewTitle3, R.id.textViewTitle4, R.id.textViewTitle5 }) {
-			if (text(home, id).equals(title)) {
-				return id;
-			}
-		}
-		return 0;
 	}
 
 	protected static void type(Activity activity, int id, String text) {
@@ -78,16 +65,15 @@ public abstract class FormTestBase extends AppTestBase {
 
 	/** Waits for an alert of the given title and returns it. */
 	protected static AlertDialog alert(String title) throws InterruptedException {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Follows the result page the form opened and returns what its web view shows. */
 	protected static String resultPage(Activity form) throws Exception {
-		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		follow(form);
-		waitFor(() -> shadowOf(NewsDetailWebActivity.mWebView).getLastLoadDataWithBaseURL() != null);
+		await(() -> shadowOf(NewsDetailWebActivity.mWebView).getLastLoadDataWithBaseURL() != null);
 		return shadowOf(NewsDetailWebActivity.mWebView).getLastLoadDataWithBaseURL().data;
 	}
 

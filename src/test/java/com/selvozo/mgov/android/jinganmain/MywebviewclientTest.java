@@ -49,8 +49,7 @@ public class MywebviewclientTest extends FormTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(Uri.parse("tel:110"), call.getData());
 		tapLink("/view/web/jingan/weather");
-		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-		assertEquals("/view/web/jingan/weather", shadowOf(page).getNextStartedActivity().getStringExtra("contentId"));
+		assertEquals("/view/web/jingan/weather", started(page).getStringExtra("contentId"));
 	}
 
 	private static boolean offersToOpen() {
@@ -73,7 +72,7 @@ public class MywebviewclientTest extends FormTestBase {
 		assertEquals("guide.pdf", ((TextView) offer.findViewById(R.id.filename)).getText().toString());
 		offer.findViewById(R.id.buttonloading).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-		waitFor(MywebviewclientTest::offersToOpen);
+		await(MywebviewclientTest::offersToOpen);
 		File saved = new File(root, "jingan/download/guide.pdf");
 		assertEquals(new File(ContentServer.dataDir(), "files/guide.pdf").length(), saved.length());
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttonopen).performClick();
@@ -99,7 +98,7 @@ public class MywebviewclientTest extends FormTestBase {
 		Activity page = articlePage();
 		tapLink(httpFile("/images/news2.png"));
 		Activity viewer = follow(page);
-		waitFor(() -> drawn(viewer, "mBitmap") != null);
+		await(() -> drawn(viewer, "mBitmap") != null);
 		assertEquals(48, ((Bitmap) drawn(viewer, "mBitmap")).getWidth());
 
 		ViewGroup zoom = viewer.findViewById(R.id.zoomCtrl);

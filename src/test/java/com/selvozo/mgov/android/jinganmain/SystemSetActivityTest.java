@@ -33,7 +33,7 @@ public class SystemSetActivityTest extends FormTestBase {
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertEquals(SystemSetActivity.class.getName(), started.getComponent().getClassName());
 		ActivityController<SystemSetActivity> c = Robolectric.buildActivity(SystemSetActivity.class, started).setup();
-		waitFor(() -> text(c.get(), R.id.textViewTitle).length() > 0);
+		await(() -> text(c.get(), R.id.textViewTitle).length() > 0);
 		return c;
 	}
 
@@ -43,7 +43,7 @@ public class SystemSetActivityTest extends FormTestBase {
 		click(set, R.id.radio_big);
 		assertEquals(2, app.getSharedPreferences("uiconfig", Context.MODE_PRIVATE).getInt("fontsize", -1));
 		assertEquals("当前字体为大字体", text(set, R.id.textset));
-		waitFor(() -> server.handler.fontSizes.containsValue("2"));
+		await(() -> server.handler.fontSizes.containsValue("2"));
 	}
 
 	/** A visit to the settings tapping the push switch: the push state, and the service started or stopped on leaving. */
@@ -83,7 +83,7 @@ public class SystemSetActivityTest extends FormTestBase {
 	public void updateCheckShowsTheAnswerToTheCurrentVersion() throws Exception {
 		// The home screen group's version check answers currentVersion=<version> with the update's text.
 		SystemSetActivity set = settings(startApp()).get();
-		waitFor(() -> text(set, R.id.textversion).length() > 0);
+		await(() -> text(set, R.id.textversion).length() > 0);
 		assertEquals("当前版本号为：" + SearchApplication.version + "。\n" + SystemSetActivity.summary, text(set, R.id.textversion));
 		click(set, R.id.linearlayout_version);
 		assertEquals(SystemSetActivity.summary, shadowOf(alert("检测到最新版本:")).getMessage());

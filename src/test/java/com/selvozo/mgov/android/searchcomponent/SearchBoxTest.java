@@ -39,7 +39,7 @@ public class SearchBoxTest extends SearchTestBase {
 		PopupWindow box = openBox(home);
 		assertEquals("全文搜索关键字", words(box).getHint().toString());
 		search(box, "社区");
-		Activity result = next(home);
+		Activity result = follow(home);
 		assertTrue(result instanceof EntiretyNInnerResultActivity);
 		assertFalse(box.isShowing());
 		assertEquals("全文检索", text(result, R.id.tv_title));
@@ -65,7 +65,7 @@ public class SearchBoxTest extends SearchTestBase {
 		assertEquals(View.GONE, modes.getVisibility());
 		assertEquals("当前栏目搜索关键字", words(box).getHint().toString());
 		search(box, "静安");
-		Activity result = next(home);
+		Activity result = follow(home);
 		assertEquals("栏目检索", text(result, R.id.tv_title));
 		assertEquals(Arrays.asList("全部"), tabs(result));
 		// The home page's lists hold 静安新闻 and 静安概况; the hospital found in full text is not among them.
@@ -83,7 +83,7 @@ public class SearchBoxTest extends SearchTestBase {
 		chooseMode(box, "周边查询");
 		GridView grid = (GridView) view(box, R.id.gv_nearby);
 		assertTrue(grid.isShown());
-		waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+		await(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
 		assertEquals("中小学校", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_nearby_lable)).getText());
 		words(box).setText("小学");
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
@@ -104,11 +104,11 @@ public class SearchBoxTest extends SearchTestBase {
 		}
 		search(box, "社区");
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
+		await(() -> !progress.isShowing());
 		assertTrue(box.isShowing());
 		assertEquals("社区", words(box).getText().toString());
 		System.setProperty(ThriftProcessor.SERVER_PROPERTY, address);
 		view(box, R.id.key_search_btn).performClick();
-		assertTrue(next(home) instanceof EntiretyNInnerResultActivity);
+		assertTrue(follow(home) instanceof EntiretyNInnerResultActivity);
 	}
 }

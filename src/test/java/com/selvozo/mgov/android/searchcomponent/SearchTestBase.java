@@ -64,12 +64,6 @@ public abstract class SearchTestBase extends AppTestBase {
 		view(box, R.id.key_search_btn).performClick();
 	}
 
-	/** Waits for the activity the given one starts and opens it. */
-	protected static Activity next(Activity from) throws Exception {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return follow(from);
-	}
-
 	protected static List<String> texts(ViewGroup group) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < group.getChildCount(); i++) {
@@ -88,10 +82,10 @@ public abstract class SearchTestBase extends AppTestBase {
 		int tab = tabs(result).indexOf(title);
 		((ViewGroup) ((ViewGroup) result.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(tab).performClick();
 		ViewPager pager = (ViewPager) result.findViewById(R.id.vp_content);
-		waitFor(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView() != null);
+		await(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView() != null);
 		ListView rows = ((ViewGroup) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView()
 				.findViewById(R.id.listView1)).findViewById(android.R.id.list);
-		waitFor(() -> rows.getAdapter() != null);
+		await(() -> rows.getAdapter() != null);
 		return rows;
 	}
 

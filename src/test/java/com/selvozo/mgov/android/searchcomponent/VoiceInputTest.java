@@ -18,7 +18,7 @@ public class VoiceInputTest extends SearchTestBase {
 	public void spokenWordsGoToTheBox() throws Exception {
 		Activity home = startApp();
 		home.findViewById(R.id.textViewTitle1).performClick();
-		Activity news = next(home);
+		Activity news = follow(home);
 		assertTrue(news instanceof NewsListActivity);
 		PopupWindow box = openBox(news);
 		// Away from the home page the box searches the current column.

@@ -18,9 +18,9 @@ public class MainActivityTest extends AppTestBase {
 		Activity main = open(MainActivity.class, new Intent());
 		main.findViewById(R.id.button1).performClick();
 		// The item comes first, then the image; each shows its id.
-		waitFor(() -> text(main, R.id.textView1).equals("http://app.portal.example/content/xinwzx/portal/1392750978996.png"));
+		await(() -> text(main, R.id.textView1).equals("http://app.portal.example/content/xinwzx/portal/1392750978996.png"));
 		assertTrue(server.handler.calls.stream().anyMatch(c -> c.startsWith("viewContent /view/web/xinwzx/jingan/1393010177038 ")));
 		main.findViewById(R.id.button2).performClick();
-		waitFor(() -> text(main, R.id.textView1).equals("/view/web/xinwzx/jingan/1393010177038"));
+		await(() -> text(main, R.id.textView1).equals("/view/web/xinwzx/jingan/1393010177038"));
 	}
 }

@@ -26,7 +26,7 @@ public class EntiretyNInnerResultActivityTest extends SearchTestBase {
 	private ListView searchTab(String words, String tab) throws Exception {
 		Activity home = startApp();
 		search(openBox(home), words);
-		return openTab(next(home), tab);
+		return openTab(follow(home), tab);
 	}
 
 	private int rowCount(ListView list) {
@@ -69,7 +69,7 @@ public class EntiretyNInnerResultActivityTest extends SearchTestBase {
 
 		// A tap fetches the summary and expands the row; another tap collapses it.
 		list.performItemClick(row(list, 0), 0, 0);
-		waitFor(() -> row(list, 0).findViewById(R.id.ll_detail_block).getVisibility() == View.VISIBLE);
+		await(() -> row(list, 0).findViewById(R.id.ll_detail_block).getVisibility() == View.VISIBLE);
 		assertTrue(server.handler.calls.stream().anyMatch(c -> c.startsWith("viewContent /view/web/search/1 ")));
 		assertEquals("居民持租房合同和身份证到社区事务受理中心即可办理居住证。", text(row(list, 0), R.id.tv_summary_content_item));
 		list.performItemClick(row(list, 0), 0, 0);
@@ -83,13 +83,13 @@ public class EntiretyNInnerResultActivityTest extends SearchTestBase {
 		assertEquals("com.linrun.action.PARSE_CONTENT", parse.getAction());
 		assertEquals(LoadingActivity.class.getName(), app.getPackageManager().resolveActivity(parse, 0).activityInfo.name);
 		Activity loading = open(LoadingActivity.class, parse);
-		Activity detail = next(loading);
+		Activity detail = follow(loading);
 		assertTrue(detail instanceof NewsDetailWebActivity);
 		assertEquals("/view/web/search/1", detail.getIntent().getStringExtra("contentId"));
 
 		// Pulling up at the end loads the next eight, and at the last page says so.
 		pullUp(list);
-		waitFor(() -> rowCount(list) == 10);
+		await(() -> rowCount(list) == 10);
 		long calls = listCalls();
 		pullUp(list);
 		assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());

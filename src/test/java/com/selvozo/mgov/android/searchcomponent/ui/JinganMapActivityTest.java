@@ -71,7 +71,7 @@ public class JinganMapActivityTest extends AppTestBase {
 		SearchTools.showMapCenteredAt(home, "31.2234", "121.4453", "静安区中心医院");
 		Activity map = follow(home);
 		MapView mv = (MapView) map.findViewById(R.id.mv_jingan);
-		waitFor(() -> overlays(mv, MyLocationOverlay.class).size() == 1);
+		await(() -> overlays(mv, MyLocationOverlay.class).size() == 1);
 		touch(mv, mv.getWidth() / 2, mv.getHeight() / 2 - 4, 0);
 		assertEquals("静安区中心医院", text(map, R.id.tv_address_detail));
 	}
@@ -227,7 +227,7 @@ public class JinganMapActivityTest extends AppTestBase {
 		Activity map = follow(home);
 		assertTrue(map instanceof JinganMapActivity);
 		ListView categories = (ListView) map.findViewById(R.id.lv_nearby_search_category);
-		waitFor(() -> categories.getAdapter() != null
+		await(() -> categories.getAdapter() != null
 				&& map.findViewById(R.id.ll_locating_progress_tips).getVisibility() == View.GONE);
 		return map;
 	}
@@ -235,7 +235,7 @@ public class JinganMapActivityTest extends AppTestBase {
 	/** Runs the action and waits for the search it starts to be shown. */
 	private static void search(Activity map, Runnable action) throws InterruptedException {
 		action.run();
-		waitFor(() -> map.findViewById(R.id.ll_locating_progress_tips).getVisibility() == View.GONE);
+		await(() -> map.findViewById(R.id.ll_locating_progress_tips).getVisibility() == View.GONE);
 	}
 
 	private Map<String, String> lastSearch() {

@@ -56,7 +56,7 @@ public class MainActivityTest extends SearchTestBase {
 		PopupWindow box = shadowOf(app).getLatestPopupWindow();
 		chooseMode(box, "文章内检索");
 		words(box).setText("公司");
-		waitFor(() -> texts.getAdapter() != null);
+		await(() -> texts.getAdapter() != null);
 		List<String> found = highlighted(texts);
 		assertFalse(found.isEmpty());
 		for (String part : found) {
@@ -64,7 +64,7 @@ public class MainActivityTest extends SearchTestBase {
 		}
 		ListAdapter chinese = texts.getAdapter();
 		words(box).setText("gs");
-		waitFor(() -> texts.getAdapter() != chinese);
+		await(() -> texts.getAdapter() != chinese);
 		found = highlighted(texts);
 		assertFalse(found.isEmpty());
 		for (String part : found) {
@@ -96,7 +96,7 @@ public class MainActivityTest extends SearchTestBase {
 		PopupWindow box = shadowOf(app).getLatestPopupWindow();
 		// Saying the in-article phrase switches to it and searches the rest: 公 … 司 in order.
 		say(box, "文章内搜索公司");
-		waitFor(() -> results.size() == 1);
+		await(() -> results.size() == 1);
 		assertEquals("文章内检索关键字", words(box).getHint().toString());
 		assertEquals(Arrays.asList("9-19"), article.found);
 		// Latin letters match the initials; the places are those of the characters.
@@ -104,7 +104,7 @@ public class MainActivityTest extends SearchTestBase {
 		for (String[] c : cases) {
 			int before = results.size();
 			words(box).setText(c[0]);
-			waitFor(() -> results.size() == before + 1);
+			await(() -> results.size() == before + 1);
 			assertEquals(c[0], c[1].isEmpty() ? Arrays.asList() : Arrays.asList(c[1]), article.found);
 			assertEquals(c[0], !c[1].isEmpty(), article.flag);
 		}

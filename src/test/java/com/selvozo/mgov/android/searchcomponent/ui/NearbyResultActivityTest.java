@@ -63,7 +63,7 @@ public class NearbyResultActivityTest extends AppTestBase {
 
 		JinganMapActivityTest.touch(mv, 40, 100, 700);
 		search(nearby, () -> nearby.findViewById(R.id.btn_reloc).performClick());
-		waitFor(() -> JinganMapActivityTest.overlays(mv, MyLocationOverlay.class).size() == 1 && results(mv) != null && results(mv).getAllItem().size() == 8);
+		await(() -> JinganMapActivityTest.overlays(mv, MyLocationOverlay.class).size() == 1 && results(mv) != null && results(mv).getAllItem().size() == 8);
 		ItemizedOverlay<?> destination = null;
 		for (ItemizedOverlay<?> o : JinganMapActivityTest.overlays(mv, ItemizedOverlay.class)) {
 			destination = o.getClass() == ItemizedOverlay.class ? o : destination;
@@ -98,14 +98,14 @@ public class NearbyResultActivityTest extends AppTestBase {
 				.putExtra("nearbyId", nearbyId).putExtra("keywords", keywords));
 		MapView mv = (MapView) nearby.findViewById(R.id.mv_content);
 		ListView categories = (ListView) nearby.findViewById(R.id.lv_nearby_search_category);
-		waitFor(() -> results(mv) != null && categories.getAdapter() != null
+		await(() -> results(mv) != null && categories.getAdapter() != null
 				&& nearby.findViewById(R.id.fl_show_wrapper).getVisibility() == View.GONE);
 		return nearby;
 	}
 
 	private static void search(Activity nearby, Runnable action) throws InterruptedException {
 		action.run();
-		waitFor(() -> nearby.findViewById(R.id.fl_show_wrapper).getVisibility() == View.GONE);
+		await(() -> nearby.findViewById(R.id.fl_show_wrapper).getVisibility() == View.GONE);
 	}
 
 	private Map<String, String> lastSearch() {
