@@ -124,14 +124,15 @@ public class ContentHandler implements MgovJinganService.Iface {
 	public synchronized ContentItem viewContent(String contentId, String sessionId, String queryString,
 			ByteBuffer postData, String postStringData) throws TException {
 		calls.add("viewContent " + contentId + " " + sessionId);
-		if (base(contentId).equals(ADD_FAVORITE)) return addFavorite(sessionId, params(contentId, queryString).get("currentPageContentId"));
-		if (base(contentId).equals(VERSION_CHECK)) return checkUpdate(params(contentId, queryString).get("currentVersion"));
-		if (FORM_REPLIES.contains(base(contentId))) return formReply(base(contentId), client(sessionId), params(contentId, queryString));
-		ContentItem c = content(base(contentId));
+		String id = base(contentId);
+		Map<String, String> q = params(contentId, queryString);
+		if (id.equals(ADD_FAVORITE)) return addFavorite(sessionId, q.get("currentPageContentId"));
+		if (id.equals(VERSION_CHECK)) return checkUpdate(q.get("currentVersion"));
+		if (FORM_REPLIES.contains(id)) return formReply(id, client(sessionId), q);
+		ContentItem c = content(id);
 		if (c == null) {
 			throw unknown(contentId);
 		}
-		Map<String, String> q = params(contentId, queryString);
 		if ("true".equals(q.get("onlysummary"))) {
 			return summaryOnly(c);
 		}
@@ -474,8 +475,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 	}
 
 	private Set<String> chosen(String sessionId) {
-		ClientInfo info = sessions.get(sessionId);
-		return chosen.computeIfAbsent(info == null ? "" : info.getClientId(), k -> new LinkedHashSet<String>());
+		return chosen.computeIfAbsent(client(sessionId), k -> new LinkedHashSet<String>());
 	}
 
 	private static ContentItem mark(ContentItem c, Set<String> ids) {
