@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
  * Screens as a user reaches them: the stand-in runs, SearchApplication starts, and the launcher
  * activity of the manifest opens; taps then start the next activities.
  */
-@Config(application = SearchApplication.class, qualifiers = "w360dp-h640dp")
+@Config(application = SearchApplication.class, qualifiers = "w360dp-h640dp", shadows = { FrameworkTabHost.class, FrameworkTabHost.FrameworkTabSpec.class })
 public abstract class AppTestBase extends NetworkTestBase {
 
 	/** Opens the manifest's launcher activity and waits for the home page's first bundle. */

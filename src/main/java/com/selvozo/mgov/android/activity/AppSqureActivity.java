@@ -2,6 +2,7 @@ package com.selvozo.mgov.android.activity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -10,6 +11,10 @@ import android.widget.TableRow;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.component.AbstractSliderActivity;
 import com.selvozo.mgov.android.nf.model.TaskError;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentList;
+
+import java.util.List;
 
 public class AppSqureActivity extends AbstractSliderActivity {
 
@@ -63,9 +68,53 @@ public class AppSqureActivity extends AbstractSliderActivity {
         }
     }
 
+    /**
+     * A loaded page's table has two buttons a row, one for each item of its first div's list.
+     */
+    private void initAppTable(List<ContentItem> apps) {
+        mInflater=LayoutInflater.from(this);
+        mTableLayout=(TableLayout)findViewById(R.id.tableLayout);
+        mTableLayout.setStretchAllColumns(true);// 设置为满列填充
+        TableRow row=null;
+        for (int i=0; i<apps.size(); i++) {
+            if (i%2==0) {
+                row=new TableRow(this);
+                mTableLayout.addView(row,new TableLayout.LayoutParams(FP, WC));
+            }
+            LinearLayout ll=(LinearLayout)mInflater.inflate(R.layout.app_squre_item, null, false);
+            Button ib=(Button)ll.findViewById(R.id.button);
+            ib.setText(apps.get(i).getTitle());
+            final String contentId=apps.get(i).getId();
+            ib.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onContentClick(contentId);
+                }
+            });
+            row.addView(ll);
+        }
+    }
+
+    @Override
+    protected void onPostQueryPageItem() {
+        super.onPostQueryPageItem();
+        if (mPageItem.isSetDivs()) {
+            viewContentList(TASK_PAGEDEFINE, mPageItem.getDivs().get(0).getContentId(), "");
+        }
+    }
+
+    @Override
+    public void onTaskNormalComplete(int taskId, Object response) {
+        super.onTaskNormalComplete(taskId, response);
+        if (taskId == TASK_PAGEDEFINE) {
+            initAppTable(((ContentList) response).getContentList());
+            mPDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onFailedQueryPageItem(TaskError errorInfo) {
-        // The table is built only when the page query fails; the success path never builds it.
+        // A failed page query builds the fixed debug table.
         initAppTable();
         mPDialog.dismiss();
     }

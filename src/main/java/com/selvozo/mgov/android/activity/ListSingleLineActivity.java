@@ -154,12 +154,13 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 	 * At the last page the footer says so and no more pages are asked for.
 	 */
 	protected void checkLastPage(ContentList contentList) {
-		// The end of the list is the page size times the page count. For example, 8 × 3 = 24, so
-		// once the adapter holds 24 items the scroll listener is removed and no more load-more
-		// requests are made. If either field is unset, loading more stays enabled.
+		// The end of the list is the page size times the page count, or a page that comes back
+		// short or empty. For example, 8 × 3 = 24, so once the adapter holds 24 items, or a page
+		// holds fewer than 8, the scroll listener is removed and no more load-more requests are
+		// made. If either field is unset, loading more stays enabled.
 		if (contentList.isSetMaxCountPerPage() && contentList.isSetPageCount()) {
 			if (contentList.maxCountPerPage * contentList.pageCount <= mAdapterMain
-					.getCount()) {
+					.getCount() || contentList.getContentListSize() < contentList.maxCountPerPage) {
 				logD("列表不再接受加载更多");
 				mListViewMain.getRefreshableView().setOnScrollListener(null);
 				finishLoadingMoreUI();

@@ -13,6 +13,7 @@ import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.component.AbstractBaseActivity;
 import com.selvozo.mgov.android.nf.model.TaskError;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.DivItem;
 
 /**
  * 分栏目的详情页，用 TabHost 切换栏目，内容用 WebView 展示。
@@ -21,6 +22,7 @@ public class TabDetailActivity extends AbstractBaseActivity {
 
 	TabHost mTabHost;
 	WebView mWebView;
+	private final int TASK_TAB_CONTENT = 1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,8 +50,55 @@ public class TabDetailActivity extends AbstractBaseActivity {
 		onContentClick(contentId);
 	}
 
+	// 在 WebView 中显示所选栏目的内容
 	private void changeNewsTo(int current) {
+		if (mPageItem != null && mPageItem.getDivs() != null && mPageItem.getDivs().size() > current) {
+			viewContent(TASK_TAB_CONTENT, mPageItem.getDivs().get(current).getContentId());
+		}
+	}
 
+	@Override
+	public void onTaskNormalComplete(int taskId, Object response) {
+		super.onTaskNormalComplete(taskId, response);
+		if (taskId == TASK_TAB_CONTENT) {
+			ContentItem c = (ContentItem) response;
+			if (c.isSetWebUrl()) {
+				initWebView(c.getWebUrl());
+			} else {
+				mWebView.loadDataWithBaseURL(null, c.getDetailContent(), "text/html", "UTF-8", null);
+			}
+		}
+	}
+
+	@Override
+	protected void onPostQueryPageItem() {
+		super.onPostQueryPageItem();
+		initTabs();
+	}
+
+	/**
+	 * 把栏目取到后，每个栏目一个 Tab，并显示第一个栏目
+	 */
+	private void initTabs() {
+		mTabHost = (TabHost) findViewById(R.id.tabhost);
+		mTabHost.setup();
+		for (DivItem d : mPageItem.getDivs()) {
+			RelativeLayout tabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.news_detail_tab_indicator, mTabHost.getTabWidget(), false);
+			TextView textViewTitle = (TextView) tabIndicator.findViewById(R.id.title);
+			textViewTitle.setText(d.getDivTitle());
+			TabHost.TabSpec spec = mTabHost.newTabSpec("栏目" + d.getDivTitle()).setIndicator(tabIndicator).setContent(R.id.tabCommon);
+			mTabHost.addTab(spec);
+		}
+		// 各 Tab 共用 tabCommon，添加 Tab 时它被隐藏：先切到第二个 Tab 再切回第一个，使其显示
+		mTabHost.setCurrentTab(1);
+		mTabHost.setCurrentTab(0);
+		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			@Override
+			public void onTabChanged(String tabId) {
+				changeNewsTo(mTabHost.getCurrentTab());
+			}
+		});
+		changeNewsTo(0);
 	}
 
 	/**

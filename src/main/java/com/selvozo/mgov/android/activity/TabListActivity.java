@@ -144,6 +144,9 @@ public class TabListActivity extends ListSingleLineActivity {
 				TabHost.TabSpec spec = mTabHost.newTabSpec("栏目" + d.getDivTitle()).setIndicator(tabIndicator).setContent(R.id.tabCommon);  
 				mTabHost.addTab(spec);
 			}
+			// 各 Tab 共用 tabCommon，添加 Tab 时它被隐藏：先切到第二个 Tab 再切回第一个，使其显示
+			mTabHost.setCurrentTab(1);
+			mTabHost.setCurrentTab(0);
 		}
 		
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {

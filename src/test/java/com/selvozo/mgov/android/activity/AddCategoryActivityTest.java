@@ -26,7 +26,7 @@ public class AddCategoryActivityTest extends AppTestBase {
 		Activity folder = fromHome(home, R.id.buttonRed, "添加栏目");
 		assertEquals(AddCategoryActivity.class, folder.getClass());
 		ListView list = list(folder);
-		await(() -> rows(list).size() == 2 && list.getChildCount() == 3
+		await(() -> rows(list).size() == 2 && list.getChildCount() == list.getCount()
 				&& ((ExpandableListView) folder.findViewById(R.id.listViewLeftMenu)).getExpandableListAdapter() != null);
 		// The gallery's first selection loads the division's list again; tap once that reply is in.
 		Gallery gallery = (Gallery) folder.findViewById(R.id.gallery);

@@ -32,7 +32,7 @@ public class CommandsTest extends AppTestBase {
 	private void pickMenuItem(Activity home, int position) {
 		home.findViewById(R.id.textViewTitle).performClick();
 		ListView items = (ListView) popup().getContentView().findViewById(R.id.listView);
-		assertEquals(3, items.getCount());
+		assertEquals(2, items.getCount());
 		shadowOf(items).performItemClick(position);
 	}
 
@@ -48,12 +48,10 @@ public class CommandsTest extends AppTestBase {
 		assertTrue(popup() instanceof SearchBox && popup().isShowing());
 
 		pickMenuItem(home, 0);
-		assertNotNull(popup().getContentView().findViewById(R.id.text_size_big));
-		pickMenuItem(home, 1);
 		Intent call = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:12345", call.getDataString());
-		pickMenuItem(home, 2);
+		pickMenuItem(home, 1);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 

@@ -43,11 +43,11 @@ public class ListSingleLineActivityTest extends AppTestBase {
 		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
 		ListView list = list(school);
 		await(() -> rows(list).size() == 12);
+		// The second page comes back short (7 of 8): it is the last.
 		scrollToEnd(list);
-		await(() -> rows(list).size() == 16);
-		scrollToEnd(list);
+		await(() -> rows(list).size() == 19);
 		await(() -> text(school, R.id.drop_down_list_footer_button).equals("已是最后一页"));
-		assertEquals("华东模范中学", rows(list).get(15));
+		assertEquals("风华初级中学", rows(list).get(18));
 		// The last page asks for no more.
 		int asked = calls(SCHOOLS);
 		list.setSelection(0);
@@ -55,13 +55,16 @@ public class ListSingleLineActivityTest extends AppTestBase {
 		scrollToEnd(list);
 		await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
 		assertEquals(asked, calls(SCHOOLS));
-		// The refresh button asks once for the first page; loading more then works again.
+		// The refresh button asks once for the rows shown; loading more then asks again, and an
+		// empty page ends the list too.
 		school.findViewById(R.id.button_r1).performClick();
-		await(() -> !refreshing(school) && rows(list).size() == 12);
+		await(() -> !refreshing(school) && rows(list).size() == 19);
 		assertEquals(asked + 1, calls(SCHOOLS));
 		assertEquals("静安区第一中心小学", rows(list).get(0));
 		scrollToEnd(list);
-		await(() -> rows(list).size() == 16);
+		await(() -> text(school, R.id.drop_down_list_footer_button).equals("已是最后一页"));
+		assertEquals(asked + 2, calls(SCHOOLS));
+		assertEquals(19, rows(list).size());
 	}
 
 	@Test
@@ -76,7 +79,7 @@ public class ListSingleLineActivityTest extends AppTestBase {
 		}
 		await(() -> {
 			scrollToEnd(list);
-			return rows(list).size() == 16;
+			return rows(list).size() == 19;
 		});
 		// A failed refresh ends, and the next refresh shows the list.
 		try (DeadServer dead = new DeadServer()) {

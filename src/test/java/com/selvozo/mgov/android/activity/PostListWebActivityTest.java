@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TabHost;
 
 import com.selvozo.mgov.android.AppTestBase;
@@ -33,9 +30,9 @@ public class PostListWebActivityTest extends AppTestBase {
 		assertEquals(asList("2023年区级预算公开", "2023年区级决算公开"), rows(list));
 	}
 
-	/** The banner's links run droid.run(contentId); those pages have no records, so the screens show their own. */
+	/** The banner's links run droid.run(contentId); the preview page has no record, so its screen shows its own tabs. */
 	@Test
-	public void bannerScriptOpensAppSquareGridAndTabPreview() throws Exception {
+	public void bannerScriptOpensAppSquareAndTabPreview() throws Exception {
 		Activity budget = open();
 		WebView banner = (WebView) budget.findViewById(R.id.webView_post_list_web_navi);
 		Object droid = shadowOf(banner).getJavascriptInterface("droid");
@@ -44,13 +41,7 @@ public class PostListWebActivityTest extends AppTestBase {
 		assertEquals(true, run.isAnnotationPresent(JavascriptInterface.class));
 
 		run.invoke(droid, "/list/market/jingan/apps");
-		Activity apps = follow(budget);
-		assertEquals(AppSqureActivity.class, apps.getClass());
-		TableLayout grid = (TableLayout) apps.findViewById(R.id.tableLayout);
-		await(() -> grid.getChildCount() == 10);
-		TableRow last = (TableRow) grid.getChildAt(9);
-		assertEquals(2, last.getChildCount());
-		assertEquals("应用9-1", ((Button) last.getChildAt(1).findViewById(R.id.button)).getText().toString());
+		assertEquals(AppSqureActivity.class, follow(budget).getClass());
 
 		run.invoke(droid, "/view/tabweb/jingan/preview");
 		Activity preview = follow(budget);

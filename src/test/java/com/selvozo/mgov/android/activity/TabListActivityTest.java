@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -19,16 +23,16 @@ public class TabListActivityTest extends AppTestBase {
 	public void summaryTabsShowTheirLists() throws Exception {
 		Activity policy = fromMenu(startApp(), 2, 1);
 		assertEquals(TabListActivity.class, policy.getClass());
-		TabHost tabs = (TabHost) policy.findViewById(R.id.tabhost);
-		assertNotNull(shown(policy, "文件解读"));
-		assertNotNull(shown(policy, "问答"));
 		ListView list = list(policy, R.id.listViewMain);
 		await(() -> rows(list).size() == 2 && shown(policy, "改造范围、资金与时间安排。") != null);
+		assertEquals(asList("文件解读", "问答"), tabs(policy));
+		assertEquals("政策解读", text(policy, R.id.textViewTitle).trim());
 		assertEquals("《老旧小区综合改造实施方案》解读", rows(list).get(0));
 		assertNotNull(shown(policy, "2024-04-20"));
-		tabs.setCurrentTab(1);
+		tabWidget(policy).getChildTabViewAt(1).performClick();
 		await(() -> rows(list).contains("加装电梯如何申请补贴？"));
 		assertEquals(asList("加装电梯如何申请补贴？", "夜间经营需办理哪些手续？"), rows(list));
+		assertEquals("政策解读", text(policy, R.id.textViewTitle).trim());
 	}
 
 	@Test
@@ -37,5 +41,23 @@ public class TabListActivityTest extends AppTestBase {
 		ListView list = list(service, R.id.listViewMaintwo);
 		await(() -> rows(list).size() == 4);
 		assertEquals("南京西路街道长者照护之家", rows(list).get(0));
+		assertEquals(asList("养老服务", "托育服务"), tabs(service));
+		assertEquals("社区服务", text(service, R.id.textViewTitle).trim());
+		tabWidget(service).getChildTabViewAt(1).performClick();
+		await(() -> rows(list).equals(asList("社区托育点报名", "幼儿托管服务")));
+	}
+
+	private static TabWidget tabWidget(Activity activity) {
+		return (TabWidget) activity.findViewById(android.R.id.tabs);
+	}
+
+	/** The titles that the tab indicators show. */
+	private static List<String> tabs(Activity activity) {
+		List<String> titles = new ArrayList<String>();
+		TabWidget widget = tabWidget(activity);
+		for (int i = 0; i < widget.getTabCount(); i++) {
+			titles.add(((TextView) widget.getChildTabViewAt(i).findViewById(R.id.title)).getText().toString());
+		}
+		return titles;
 	}
 }

@@ -248,7 +248,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		return found;
 	}
 
-	/** What the words find: all of it, then (without a category) a tab per list holding some of it. */
+	/** What the words find: all of it, then (without a category) a tab per titled list holding some of it. */
 	private PageItem searchPage(String id, Map<String, String> q) {
 		String words = id + "?words=" + q.get("words");
 		String category = q.get("category");
@@ -257,7 +257,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 				.setContentId(category == null ? words : words + "&category=" + category));
 		List<ContentItem> found = category == null ? keywordMatches(q.get("words")) : Collections.<ContentItem>emptyList();
 		for (String listId : data.listIds()) {
-			if (!hits(found, listId).isEmpty()) {
+			if (data.list(listId).isSetListTitle() && !hits(found, listId).isEmpty()) {
 				p.addToDivs(new DivItem().setType(DivType.LIST_DIV).setDivTitle(data.list(listId).getListTitle())
 						.setContentId(words + "&category=" + listId));
 			}

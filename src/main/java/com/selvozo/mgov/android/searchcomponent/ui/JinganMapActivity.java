@@ -372,6 +372,8 @@ public class JinganMapActivity
 			{
 				if (actionId == EditorInfo.IME_ACTION_SEARCH)
 				{
+					currentPageIndex = 0;
+					totalPageCount = 0;
 					searchNearbyPoi(currentSearchNearbyId);
 					return true;
 				}
@@ -761,6 +763,8 @@ public class JinganMapActivity
 						// Clearing the keyword also fires afterTextChanged before the search
 						// starts.
 						et_search_nearby_content.setText("");
+						currentPageIndex = 0;
+						totalPageCount = 0;
 						searchNearbyPoi(currentSearchNearbyId);
 					}
 
@@ -774,6 +778,8 @@ public class JinganMapActivity
 					if (!TextUtils.isEmpty(currentSearchNearbyId))
 					{
 						et_search_nearby_content.setText("");
+						currentPageIndex = 0;
+						totalPageCount = 0;
 						searchNearbyPoi(currentSearchNearbyId);
 					}
 				}
@@ -786,6 +792,8 @@ public class JinganMapActivity
 					if (!TextUtils.isEmpty(currentSearchNearbyId))
 					{
 						et_search_nearby_content.setText("");
+						currentPageIndex = 0;
+						totalPageCount = 0;
 						searchNearbyPoi(currentSearchNearbyId);
 					}
 				}
@@ -793,6 +801,8 @@ public class JinganMapActivity
 				{
 					// Searches by the typed keyword. This button is shown only while no category
 					// is selected and the field is not empty.
+					currentPageIndex = 0;
+					totalPageCount = 0;
 					searchNearbyPoi("");
 				}
 			}

@@ -268,6 +268,8 @@ public class NearbyResultActivity extends Activity implements
 	          public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	            boolean handled = true;
 	            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+	            	currentPageIndex = 0;
+	            	totalPageCount = 0;
 	            	searchNearbyPoi(currentSearchNearbyId);
 	            } else {
 	              handled = false;
@@ -788,6 +790,8 @@ public class NearbyResultActivity extends Activity implements
 			if(!TextUtils.isEmpty(currentSearchNearbyId)){
 				//选择其他周边时，清空搜索输入框
 				et_search_nearby_content.setText("");
+				currentPageIndex = 0;
+				totalPageCount = 0;
 				searchNearbyPoi(currentSearchNearbyId);
 			}
 			//距离距离中档
@@ -800,6 +804,8 @@ public class NearbyResultActivity extends Activity implements
 			if(!TextUtils.isEmpty(currentSearchNearbyId)){
 				//选择其他周边时，清空搜索输入框
 				et_search_nearby_content.setText("");
+				currentPageIndex = 0;
+				totalPageCount = 0;
 				searchNearbyPoi(currentSearchNearbyId);
 			}
 		}	else if(R.id.tv_nearby_distance_max == v.getId()){
@@ -810,9 +816,13 @@ public class NearbyResultActivity extends Activity implements
 			if(!TextUtils.isEmpty(currentSearchNearbyId)){
 				//选择其他周边时，清空搜索输入框
 				et_search_nearby_content.setText("");
+				currentPageIndex = 0;
+				totalPageCount = 0;
 				searchNearbyPoi(currentSearchNearbyId);
 			}
 		}	else if(v.getId() == R.id.btn_search_nearby){
+			currentPageIndex = 0;
+			totalPageCount = 0;
 			searchNearbyPoi("");
 		}
 		

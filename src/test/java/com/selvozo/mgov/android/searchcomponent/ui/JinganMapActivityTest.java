@@ -124,6 +124,15 @@ public class JinganMapActivityTest extends AppTestBase {
 		more.performClick();
 		assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(served, server.handler.positionSearches.size());
+
+		// A distance choice and the keyboard's search action start again from the first page.
+		search(map, () -> map.findViewById(R.id.tv_nearby_distance_middle).performClick());
+		assertEquals("0", lastSearch().get("startIdx"));
+		assertEquals(8, results(mv).size());
+		search(map, more::performClick);
+		search(map, () -> ((EditText) map.findViewById(R.id.et_search_nearby_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH));
+		assertEquals("0", lastSearch().get("startIdx"));
+		assertEquals(8, results(mv).size());
 	}
 
 	@Test

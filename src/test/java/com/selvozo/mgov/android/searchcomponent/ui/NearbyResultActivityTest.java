@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -60,6 +61,14 @@ public class NearbyResultActivityTest extends AppTestBase {
 		assertEquals(HOSPITALS, lastSearch().get("category"));
 		assertEquals(3, results(mv).getAllItem().size());
 		assertEquals(View.GONE, nearby.findViewById(R.id.btn_load_more).getVisibility());
+		// A distance choice and the keyboard's search action start again from the first page.
+		search(nearby, () -> nearby.findViewById(R.id.tv_nearby_distance_max).performClick());
+		assertEquals("0", lastSearch().get("startIdx"));
+		assertEquals(8, results(mv).getAllItem().size());
+		search(nearby, () -> nearby.findViewById(R.id.btn_load_more).performClick());
+		search(nearby, () -> words.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
+		assertEquals("0", lastSearch().get("startIdx"));
+		assertEquals(8, results(mv).getAllItem().size());
 
 		JinganMapActivityTest.touch(mv, 40, 100, 700);
 		search(nearby, () -> nearby.findViewById(R.id.btn_reloc).performClick());
