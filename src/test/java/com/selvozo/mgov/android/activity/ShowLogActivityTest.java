@@ -5,43 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.webkit.WebView;
 
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.monitor.Monitor;
-import com.selvozo.mgov.android.searchcomponent.SearchApplication;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The event log: Monitor writes its events through CSVLogger, and ShowLogActivity shows the file. */
-@Config(application = ShowLogActivityTest.MonitoredApplication.class)
 public class ShowLogActivityTest extends AppTestBase {
-
-	/** The app with bool/enable, the monitor's switch, turned on in its resources. */
-	public static class MonitoredApplication extends SearchApplication {
-		private Resources resources;
-
-		@Override
-		public Resources getResources() {
-			if (resources == null) {
-				Resources base = super.getResources();
-				resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-					@Override
-					public boolean getBoolean(int id) {
-						return id == R.bool.enable || super.getBoolean(id);
-					}
-				};
-			}
-			return resources;
-		}
-	}
 
 	private static String read(File f) {
 		try {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -24,7 +25,11 @@ public class TabDetailActivityTest extends AppTestBase {
 		assertTrue(tab instanceof TabDetailActivity);
 		assertEquals("行政服务中心", text(tab, R.id.textViewTitle).trim());
 		ViewGroup bar = (ViewGroup) tab.findViewById(R.id.bottombar_container);
+		// A text button and an image button share the bar evenly.
 		assertEquals("首页", ((TextView) bar.getChildAt(0)).getText().toString());
+		assertTrue(bar.getChildAt(1) instanceof ImageButton);
+		assertTrue(bar.getChildAt(1).getWidth() > 0);
+		assertEquals(bar.getChildAt(0).getWidth(), bar.getChildAt(1).getWidth());
 		WebView web = (WebView) tab.findViewById(R.id.webViewDetail);
 		await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("工作日9:00至17:00办理"));

@@ -13,6 +13,10 @@ import android.widget.LinearLayout;
 
 import com.selvozo.mgov.android.AppTestBase;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 
 /** Nothing in the app starts these two; they are declared and do what their code does. */
@@ -27,6 +31,9 @@ public class WebViewActivityTest extends AppTestBase {
 		WebViewActivity activity = open(WebViewActivity.class, new Intent(app, WebViewActivity.class));
 		WebView web = (WebView) content(activity);
 		assertEquals("file:///android_asset/WebActivity.htm", shadowOf(web).getLastLoadedUrl());
+		try (InputStream page = activity.getAssets().open("WebActivity.htm")) {
+			assertTrue(IOUtils.toString(page, StandardCharsets.UTF_8).contains("onclick=\"window.jingan.getloadimageurl(this.src)\""));
+		}
 		((WebViewActivity.DemoJavaScriptInterface) shadowOf(web).getJavascriptInterface("jingan")).getloadimageurl("/a.png");
 		Intent image = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebImageActivity.class.getName(), image.getComponent().getClassName());
