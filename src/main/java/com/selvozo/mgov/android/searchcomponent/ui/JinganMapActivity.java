@@ -372,9 +372,7 @@ public class JinganMapActivity
 			{
 				if (actionId == EditorInfo.IME_ACTION_SEARCH)
 				{
-					currentPageIndex = 0;
-					totalPageCount = 0;
-					searchNearbyPoi(currentSearchNearbyId);
+					searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 					return true;
 				}
 				else
@@ -521,6 +519,16 @@ public class JinganMapActivity
 	@Override
 	public void onReceivePoi(BDLocation location)
 	{
+	}
+
+	/**
+	 * 新的查询：从第一页开始，总页数由其第一页重新给出
+	 */
+	private void searchNearbyPoiFromFirstPage(String nearbyId)
+	{
+		currentPageIndex = 0;
+		totalPageCount = 0;
+		searchNearbyPoi(nearbyId);
 	}
 
 	/**
@@ -763,9 +771,7 @@ public class JinganMapActivity
 						// Clearing the keyword also fires afterTextChanged before the search
 						// starts.
 						et_search_nearby_content.setText("");
-						currentPageIndex = 0;
-						totalPageCount = 0;
-						searchNearbyPoi(currentSearchNearbyId);
+						searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 					}
 
 				}
@@ -778,9 +784,7 @@ public class JinganMapActivity
 					if (!TextUtils.isEmpty(currentSearchNearbyId))
 					{
 						et_search_nearby_content.setText("");
-						currentPageIndex = 0;
-						totalPageCount = 0;
-						searchNearbyPoi(currentSearchNearbyId);
+						searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 					}
 				}
 				else if (R.id.tv_nearby_distance_max == v.getId())
@@ -792,18 +796,14 @@ public class JinganMapActivity
 					if (!TextUtils.isEmpty(currentSearchNearbyId))
 					{
 						et_search_nearby_content.setText("");
-						currentPageIndex = 0;
-						totalPageCount = 0;
-						searchNearbyPoi(currentSearchNearbyId);
+						searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 					}
 				}
 				else if (v.getId() == R.id.btn_search_nearby)
 				{
 					// Searches by the typed keyword. This button is shown only while no category
 					// is selected and the field is not empty.
-					currentPageIndex = 0;
-					totalPageCount = 0;
-					searchNearbyPoi("");
+					searchNearbyPoiFromFirstPage("");
 				}
 			}
 		}
@@ -825,9 +825,7 @@ public class JinganMapActivity
 			ContentItem nearbyCatalog = (ContentItem) view.getTag(R.string.app_name);
 			currentSearchNearbyId = nearbyCatalog.getId();
 			// Resetting paging lets the first page of the new search set totalPageCount again.
-			currentPageIndex = 0;
-			totalPageCount = 0;
-			searchNearbyPoi(currentSearchNearbyId);
+			searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 		}
 		else if (parent.getId() == R.id.lv_nearby_search_category)
 		{

@@ -268,9 +268,7 @@ public class NearbyResultActivity extends Activity implements
 	          public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	            boolean handled = true;
 	            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-	            	currentPageIndex = 0;
-	            	totalPageCount = 0;
-	            	searchNearbyPoi(currentSearchNearbyId);
+	            	searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 	            } else {
 	              handled = false;
 	            }
@@ -293,6 +291,15 @@ public class NearbyResultActivity extends Activity implements
 		btn_search_nearby = (Button) findViewById(R.id.btn_search_nearby);
 		btn_search_nearby.setVisibility(View.GONE);
        	btn_search_nearby.setOnClickListener(this);
+	}
+
+	/**
+	 * 新的查询：从第一页开始，总页数由其第一页重新给出
+	 */
+	private void searchNearbyPoiFromFirstPage(String nearbyId) {
+		currentPageIndex = 0;
+		totalPageCount = 0;
+		searchNearbyPoi(nearbyId);
 	}
 
 	/**
@@ -790,9 +797,7 @@ public class NearbyResultActivity extends Activity implements
 			if(!TextUtils.isEmpty(currentSearchNearbyId)){
 				//选择其他周边时，清空搜索输入框
 				et_search_nearby_content.setText("");
-				currentPageIndex = 0;
-				totalPageCount = 0;
-				searchNearbyPoi(currentSearchNearbyId);
+				searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 			}
 			//距离距离中档
 		}	else if(R.id.tv_nearby_distance_middle == v.getId()){
@@ -804,9 +809,7 @@ public class NearbyResultActivity extends Activity implements
 			if(!TextUtils.isEmpty(currentSearchNearbyId)){
 				//选择其他周边时，清空搜索输入框
 				et_search_nearby_content.setText("");
-				currentPageIndex = 0;
-				totalPageCount = 0;
-				searchNearbyPoi(currentSearchNearbyId);
+				searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 			}
 		}	else if(R.id.tv_nearby_distance_max == v.getId()){
 			currentSearchDistance = "3000";
@@ -816,14 +819,10 @@ public class NearbyResultActivity extends Activity implements
 			if(!TextUtils.isEmpty(currentSearchNearbyId)){
 				//选择其他周边时，清空搜索输入框
 				et_search_nearby_content.setText("");
-				currentPageIndex = 0;
-				totalPageCount = 0;
-				searchNearbyPoi(currentSearchNearbyId);
+				searchNearbyPoiFromFirstPage(currentSearchNearbyId);
 			}
 		}	else if(v.getId() == R.id.btn_search_nearby){
-			currentPageIndex = 0;
-			totalPageCount = 0;
-			searchNearbyPoi("");
+			searchNearbyPoiFromFirstPage("");
 		}
 		
 	}
