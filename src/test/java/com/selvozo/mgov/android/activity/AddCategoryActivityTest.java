@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
-import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.selvozo.mgov.android.AppTestBase;
@@ -29,8 +28,7 @@ public class AddCategoryActivityTest extends AppTestBase {
 		await(() -> rows(list).size() == 2 && list.getChildCount() == list.getCount()
 				&& ((ExpandableListView) folder.findViewById(R.id.listViewLeftMenu)).getExpandableListAdapter() != null);
 		// The gallery's first selection loads the division's list again; tap once that reply is in.
-		Gallery gallery = (Gallery) folder.findViewById(R.id.gallery);
-		await(() -> gallery.getSelectedView() != null);
+		await(() -> server.handler.calls.stream().filter(c -> c.startsWith("viewContentList /list/folder/jingan/news ")).count() == 2);
 		settle();
 		assertEquals(asList("通知公告", "政策解读"), rows(list));
 		CheckBox notices = (CheckBox) list.getChildAt(1).findViewById(R.id.checkBox);

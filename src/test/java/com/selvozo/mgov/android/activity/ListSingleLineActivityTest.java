@@ -55,14 +55,18 @@ public class ListSingleLineActivityTest extends AppTestBase {
 		scrollToEnd(list);
 		await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
 		assertEquals(asked, calls(SCHOOLS));
-		// The refresh button asks once for the rows shown; loading more then asks again, and an
-		// empty page ends the list too.
+		// The refresh button asks once for the rows shown; loading more then asks once for the
+		// next page, and that empty page ends the list too. When the refreshed rows come before
+		// the emptied list is laid out, the list stays at its end and loads more at once.
 		school.findViewById(R.id.button_r1).performClick();
 		await(() -> !refreshing(school) && rows(list).size() == 19);
-		assertEquals(asked + 1, calls(SCHOOLS));
+		settle();
+		assertEquals(1, calls(SCHOOLS + "?startIdx=0&viewCount=19"));
 		assertEquals("静安区第一中心小学", rows(list).get(0));
 		scrollToEnd(list);
 		await(() -> text(school, R.id.drop_down_list_footer_button).equals("已是最后一页"));
+		settle();
+		assertEquals(1, calls(SCHOOLS + "?startIdx=19&viewCount=8"));
 		assertEquals(asked + 2, calls(SCHOOLS));
 		assertEquals(19, rows(list).size());
 	}

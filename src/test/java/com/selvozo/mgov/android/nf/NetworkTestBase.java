@@ -22,7 +22,7 @@ import com.selvozo.mgov.stub.server.ContentServer;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the content server stand-in for each test and sends requests through the commands the
@@ -43,6 +44,8 @@ public abstract class NetworkTestBase {
 
 	protected Application app;
 	protected ContentServer server;
+	/** Tasks handed to AsyncTask whose results are not yet posted. */
+	private static final AtomicInteger tasks = new AtomicInteger();
 
 	/** Starts the stand-in on a free loopback port and points ThriftProcessor at it. */
 	public static ContentServer startServer() throws Exception {
@@ -66,6 +69,18 @@ public abstract class NetworkTestBase {
 			f.set(null, null);
 		}
 		server = startServer();
+		// Each task counts from the moment the app hands it to AsyncTask: the pool's own counts
+		// miss a task that no worker has picked up yet, and settle() would return before its reply.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
 	}
 
 	@After
@@ -75,10 +90,9 @@ public abstract class NetworkTestBase {
 		server.stop();
 	}
 
-	/** Waits until no AsyncTask runs or waits and the main looper has nothing due. */
+	/** Waits until every AsyncTask has posted its result and the main looper has nothing due. */
 	protected static void settle() throws InterruptedException {
-		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		await(() -> shadowOf(Looper.getMainLooper()).isIdle() && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		await(() -> shadowOf(Looper.getMainLooper()).isIdle() && tasks.get() == 0);
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTask work runs in the background). */

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
@@ -45,8 +46,8 @@ public class ContentHandler implements MgovJinganService.Iface {
 	/** The list that shows, after its entries, the columns a client chose (AddCategoryActivity). */
 	private static final String CHOSEN_LIST = "/list/menu/jingan/wode";
 
-	/** Every call served, as "method contentId sessionId" ("clientLogon clientId sessionId"). */
-	public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+	/** Every call served, as "method contentId sessionId" ("clientLogon clientId sessionId"); safe to read while calls come in. */
+	public final List<String> calls = new CopyOnWriteArrayList<String>();
 	/** The ClientInfo each issued session id was given for. */
 	public final Map<String, ClientInfo> sessions = Collections.synchronizedMap(new LinkedHashMap<String, ClientInfo>());
 	/** Stored posts by the id of their result page. */
