@@ -77,6 +77,7 @@ public class ListSingleLineActivityTest extends AppTestBase {
 		ListView list = list(school);
 		await(() -> rows(list).size() == 12);
 		// A failed load-more: the next scroll to the bottom asks again.
+		settle();
 		try (DeadServer dead = new DeadServer()) {
 			scrollToEnd(list);
 			await(() -> dead.received().contains("startIdx=12"));

@@ -73,6 +73,8 @@ public class MainActivityTest extends FormTestBase {
 	@Test
 	public void failedPostShowsTheErrorDialog() throws Exception {
 		Activity form = filledForm();
+		// The screen's own requests are answered before the stand-in stops.
+		settle();
 		server.stop();
 		click(form, R.id.zaixiancommit);
 		alert("提交错误");

@@ -98,6 +98,8 @@ public class SearchBoxTest extends SearchTestBase {
 	public void failedSearchHidesTheProgressAndKeepsTheBox() throws Exception {
 		Activity home = startApp();
 		PopupWindow box = openBox(home);
+		// The start's own requests are answered before the app is pointed at a closed port.
+		settle();
 		String address = System.getProperty(ThriftProcessor.SERVER_PROPERTY);
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			System.setProperty(ThriftProcessor.SERVER_PROPERTY, InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());

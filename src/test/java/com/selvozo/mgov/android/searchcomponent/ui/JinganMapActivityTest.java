@@ -224,6 +224,8 @@ public class JinganMapActivityTest extends AppTestBase {
 	public void failedSearchToastsTheError() throws Exception {
 		Activity map = openFromHome();
 		ListView categories = (ListView) map.findViewById(R.id.lv_nearby_search_category);
+		// The screen's own requests are answered before the stand-in stops.
+		settle();
 		server.stop();
 		search(map, () -> choose(categories, 1));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("从网络读取数据失败"));
