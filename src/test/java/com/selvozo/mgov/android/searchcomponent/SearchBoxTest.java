@@ -109,6 +109,8 @@ public class SearchBoxTest extends SearchTestBase {
 		await(() -> !progress.isShowing());
 		assertTrue(box.isShowing());
 		assertEquals("社区", words(box).getText().toString());
+		// The search's access log goes to the closed port too, before the address is set back.
+		settle();
 		System.setProperty(ThriftProcessor.SERVER_PROPERTY, address);
 		view(box, R.id.key_search_btn).performClick();
 		assertTrue(follow(home) instanceof EntiretyNInnerResultActivity);
