@@ -35,6 +35,7 @@ public class ContentServer {
 	private final ContentData data;
 	private TServer server;
 	private HttpServer http;
+	private Thread serving;
 
 	public ContentServer(File dataDir) throws IOException {
 		data = new ContentData(dataDir);
@@ -56,7 +57,8 @@ public class ContentServer {
 				.processor(new MgovJinganService.Processor<ContentHandler>(handler))
 				.protocolFactory(new TBinaryProtocol.Factory())
 				.executorService(Executors.newCachedThreadPool(ContentServer::daemon)));
-		daemon(server::serve).start();
+		serving = daemon(server::serve);
+		serving.start();
 		http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		http.createContext("/", this::serveFile);
 		http.start();
@@ -68,8 +70,10 @@ public class ContentServer {
 		return http.getAddress().getPort();
 	}
 
-	public void stop() {
+	/** Returns once the Thrift part has closed its socket, so that a call made after it is refused. */
+	public void stop() throws InterruptedException {
 		server.stop();
+		serving.join();
 		http.stop(0);
 	}
 
