@@ -2,9 +2,12 @@ package com.selvozo.mgov.android.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.component.AbstractBaseActivity;
@@ -80,7 +83,11 @@ public class TabDetailActivity extends AbstractBaseActivity {
 		mTabHost = (TabHost) findViewById(R.id.tabhost);
 		mTabHost.setup();
 		for (DivItem d : mPageItem.getDivs()) {
-			addCommonTab(mTabHost, "栏目" + d.getDivTitle(), d.getDivTitle());
+			RelativeLayout tabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.news_detail_tab_indicator, mTabHost.getTabWidget(), false);
+			TextView textViewTitle = (TextView) tabIndicator.findViewById(R.id.title);
+			textViewTitle.setText(d.getDivTitle());
+			TabHost.TabSpec spec = mTabHost.newTabSpec("栏目" + d.getDivTitle()).setIndicator(tabIndicator).setContent(R.id.tabCommon);
+			mTabHost.addTab(spec);
 		}
 		// 各 Tab 共用 tabCommon，添加 Tab 时它被隐藏：先切到第二个 Tab 再切回第一个，使其显示
 		mTabHost.setCurrentTab(1);
@@ -120,7 +127,11 @@ public class TabDetailActivity extends AbstractBaseActivity {
 		for (int i = 0; i < 3; i++) {
 			ContentItem c = new ContentItem();
 			c.title = "小标题" + i;
-			addCommonTab(mTabHost, "栏目" + i, c.title);
+			RelativeLayout tabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.news_detail_tab_indicator, mTabHost.getTabWidget(), false);
+			TextView textViewTitle = (TextView) tabIndicator.findViewById(R.id.title);
+			textViewTitle.setText(c.title);
+			TabHost.TabSpec spec = mTabHost.newTabSpec("栏目" + i).setIndicator(tabIndicator).setContent(R.id.tabCommon);
+			mTabHost.addTab(spec);
 		}
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override

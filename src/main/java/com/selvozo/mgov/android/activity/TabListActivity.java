@@ -1,9 +1,12 @@
 package com.selvozo.mgov.android.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.R;
@@ -95,7 +98,11 @@ public class TabListActivity extends ListSingleLineActivity {
 		for (int i = 0; i < 3; i++) {
 			ContentItem c = new ContentItem();
 			c.title = "小标题" + i;
-			addCommonTab(mTabHost, "栏目" + i, c.title);
+			RelativeLayout tabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.news_detail_tab_indicator, mTabHost.getTabWidget(), false);
+			TextView textViewTitle = (TextView) tabIndicator.findViewById(R.id.title);
+			textViewTitle.setText(c.title);
+			TabHost.TabSpec spec = mTabHost.newTabSpec("栏目" + i).setIndicator(tabIndicator).setContent(R.id.tabCommon);
+			mTabHost.addTab(spec);
 		}
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
@@ -131,7 +138,11 @@ public class TabListActivity extends ListSingleLineActivity {
 		final List<DivItem> list = mPageItem.getDivs();
 		if(list.size() > 1){
 			for (DivItem d : mPageItem.divs) { 
-				addCommonTab(mTabHost, "栏目" + d.getDivTitle(), d.getDivTitle());
+				RelativeLayout tabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.news_detail_tab_indicator, mTabHost.getTabWidget(), false);
+				TextView textViewTitle = (TextView) tabIndicator.findViewById(R.id.title);
+				textViewTitle.setText(d.getDivTitle());
+				TabHost.TabSpec spec = mTabHost.newTabSpec("栏目" + d.getDivTitle()).setIndicator(tabIndicator).setContent(R.id.tabCommon);  
+				mTabHost.addTab(spec);
 			}
 			// 各 Tab 共用 tabCommon，添加 Tab 时它被隐藏：先切到第二个 Tab 再切回第一个，使其显示
 			mTabHost.setCurrentTab(1);

@@ -21,7 +21,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -842,16 +841,6 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 		// parent.
 		mLayoutLoading = (RelativeLayout) getLayoutInflater().inflate(R.layout.loading, null);
 		addContentView(mLayoutLoading, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-	}
-
-	/**
-	 * Adds a tab whose indicator shows the title; every tab shows the shared tabCommon.
-	 */
-	protected void addCommonTab(TabHost tabHost, String tag, String title) {
-		RelativeLayout tabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.news_detail_tab_indicator, tabHost.getTabWidget(), false);
-		TextView textViewTitle = (TextView) tabIndicator.findViewById(R.id.title);
-		textViewTitle.setText(title);
-		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(tabIndicator).setContent(R.id.tabCommon));
 	}
 
 	protected void closeLoadingPage() {
