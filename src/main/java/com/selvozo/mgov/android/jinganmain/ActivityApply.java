@@ -3,6 +3,7 @@ package com.selvozo.mgov.android.jinganmain;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -416,30 +417,30 @@ public class ActivityApply extends AbstractSliderActivity {
 					// marks an organisation with name, legal representative and organisation code.
 					// Fields from the block that is not chosen are never sent.
 					queryString.append("shenqfs=0");
-					queryString.append("&shengqrxm="+shengqrxm);
-					queryString.append("&shengfzbh="+shengfzbh);
+					queryString.append("&shengqrxm="+Uri.encode(shengqrxm));
+					queryString.append("&shengfzbh="+Uri.encode(shengfzbh));
 				} else {
 					queryString.append("shenqfs=1");
-					queryString.append("&shengqrmc="+shengqrmc);
-					queryString.append("&faddbr="+faddbr);
-					queryString.append("&zuzjgdm="+zuzjgdm);
+					queryString.append("&shengqrmc="+Uri.encode(shengqrmc));
+					queryString.append("&faddbr="+Uri.encode(faddbr));
+					queryString.append("&zuzjgdm="+Uri.encode(zuzjgdm));
 				}
-				queryString.append("&tongxdz="+tongxdz);
-				queryString.append("&youzbm="+youzbm);
-				queryString.append("&lianxdh="+lianxdh);
-				queryString.append("&lianxr="+lianxr);
-				queryString.append("&dianzyx="+dianzyx);
-				queryString.append("&zhengfmc="+zhengfmc);
-				queryString.append("&shengqmc="+shengqmc);
-				queryString.append("&wenhao="+wenhao);
-				queryString.append("&huozqt="+huozqt);
+				queryString.append("&tongxdz="+Uri.encode(tongxdz));
+				queryString.append("&youzbm="+Uri.encode(youzbm));
+				queryString.append("&lianxdh="+Uri.encode(lianxdh));
+				queryString.append("&lianxr="+Uri.encode(lianxr));
+				queryString.append("&dianzyx="+Uri.encode(dianzyx));
+				queryString.append("&zhengfmc="+Uri.encode(zhengfmc));
+				queryString.append("&shengqmc="+Uri.encode(shengqmc));
+				queryString.append("&wenhao="+Uri.encode(wenhao));
+				queryString.append("&huozqt="+Uri.encode(huozqt));
 				// These three come from the radio groups. If a group has had no choice yet, string
 				// concatenation sends the text "null".
 				queryString.append("&huoqzfxxfs="+huoqzfxxfs);
 				queryString.append("&zhengfxxzt="+zhengfxxzt);
 				queryString.append("&tebsm="+tebsm);
-				queryString.append("&shenqrqm="+shenqrqm);
-				queryString.append("&shenqsj="+shenqsj);
+				queryString.append("&shenqrqm="+Uri.encode(shenqrqm));
+				queryString.append("&shenqsj="+Uri.encode(shenqsj));
 				
 				// Checkbox values are appended only when their box is checked.
 				if(shengcdxy != null) {

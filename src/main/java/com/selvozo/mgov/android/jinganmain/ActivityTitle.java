@@ -1,5 +1,6 @@
 package com.selvozo.mgov.android.jinganmain;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -76,7 +77,7 @@ public class ActivityTitle extends AbstractSliderActivity{
 			public void onClick(View v) {
 				StringBuffer queryString = new StringBuffer(
 						"op=add&folderId=" + folderId);
-				queryString.append("&keywords=" + editText.getText().toString());
+				queryString.append("&keywords=" + Uri.encode(editText.getText().toString()));
 				queryString.append("&title=" + spinnertext);
 				viewContentWithoutCache(TAST_ADD_TITLE, AddContentId,
 						queryString.toString());

@@ -1,5 +1,6 @@
 package com.selvozo.mgov.android.jinganmain;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -72,7 +73,7 @@ public class InteractActivity extends AbstractSliderActivity{
 					return;
 				}
 				else{
-				StringBuffer queryString=new StringBuffer("yisqgkcx="+yisqgkcx);		
+				StringBuffer queryString=new StringBuffer("yisqgkcx="+Uri.encode(yisqgkcx));		
 				onContentClick(Applycontentid,queryString.toString());
 			}
 			}
@@ -96,8 +97,8 @@ public class InteractActivity extends AbstractSliderActivity{
 					}
 					else{
 						// Number and password are sent together as one query.
-						StringBuffer queryString=new StringBuffer("bansjgcxh="+bansjgcxh);
-						queryString.append("&bansjgmm="+bansjgmm);
+						StringBuffer queryString=new StringBuffer("bansjgcxh="+Uri.encode(bansjgcxh));
+						queryString.append("&bansjgmm="+Uri.encode(bansjgmm));
 					    onContentClick(Resultcontentid,queryString.toString());
 			        }
 			}
@@ -110,7 +111,7 @@ public class InteractActivity extends AbstractSliderActivity{
 					  editText4.requestFocus();
 				  }
 				  else{
-					  StringBuffer queryString=new StringBuffer("zixxfcx="+zixxfcx);
+					  StringBuffer queryString=new StringBuffer("zixxfcx="+Uri.encode(zixxfcx));
 					  onContentClick(Zixuncontentid,queryString.toString());
 				  }
 			}

@@ -363,25 +363,25 @@ public class LetterActivity extends AbstractSliderActivity {
 				}
 				// This builds
 				// "zixzt=a&zhensxm=b&emaildz=c&shoujhm=d&lianxdh=e&tongxdz=f&youzbm=g&juzd=h&wentszd=i&zhiye=j&shifgk=k&neirong=l".
-				// The values are appended exactly as typed.
+				// Typed values are URL-encoded; the spinner and radio choices are appended as they are.
 				StringBuffer queryString = new StringBuffer(new StringBuilder(
-						"zixzt=").append(zixzt).toString());
+						"zixzt=").append(Uri.encode(zixzt)).toString());
 
 				queryString.append(new StringBuilder("&zhensxm=")
-						.append(zhensxm).toString());
+						.append(Uri.encode(zhensxm)).toString());
 				queryString.append(new StringBuilder("&emaildz=")
-						.append(emaildz).toString());
+						.append(Uri.encode(emaildz)).toString());
 				queryString
-						.append(new StringBuilder("&shoujhm=").append(shoujhm)
+						.append(new StringBuilder("&shoujhm=").append(Uri.encode(shoujhm))
 								.toString());
 				queryString
-						.append(new StringBuilder("&lianxdh=").append(lianxdh)
+						.append(new StringBuilder("&lianxdh=").append(Uri.encode(lianxdh))
 								.toString());
 				queryString
-						.append(new StringBuilder("&tongxdz=").append(tongxdz)
+						.append(new StringBuilder("&tongxdz=").append(Uri.encode(tongxdz))
 								.toString());
 				queryString
-						.append(new StringBuilder("&youzbm=").append(youzbm)
+						.append(new StringBuilder("&youzbm=").append(Uri.encode(youzbm))
 								.toString());
 				queryString.append("&juzd=" + juzd);
 				queryString.append("&wentszd=" + wentszd);
@@ -390,7 +390,7 @@ public class LetterActivity extends AbstractSliderActivity {
 						.append(shifgk == null ? "default" : shifgk).toString());
 
 				queryString.append(new StringBuilder("&neirong=")
-						.append(neirong).toString());
+						.append(Uri.encode(neirong)).toString());
 				byte[] bytes = null;
 				if (bitmap1 != null) {
 

@@ -331,21 +331,21 @@ public class MainActivity extends AbstractSliderActivity {
 					return;
 				}
 				
-				// Values are appended as typed. A field still null at this point is concatenated
-				// as the text "null".
+				// Typed values are URL-encoded; the choices are appended as they are. A field still
+				// null at this point is concatenated as the text "null".
 				StringBuffer queryString = new StringBuffer("shoulbm="+shoulibumen);
-				queryString.append("&zixzt="+zixzt);
-				queryString.append("&zhensxm="+zhensxm);
-			    queryString.append("&emaildz="+emaildz);
-				queryString.append("&shoujhm="+shoujhm);
-				queryString.append("&lianxdh="+lianxdh);
-				queryString.append("&tongxdz="+tongxdz);
-				queryString.append("&youzbm="+youzbm);
+				queryString.append("&zixzt="+Uri.encode(zixzt));
+				queryString.append("&zhensxm="+Uri.encode(zhensxm));
+			    queryString.append("&emaildz="+Uri.encode(emaildz));
+				queryString.append("&shoujhm="+Uri.encode(shoujhm));
+				queryString.append("&lianxdh="+Uri.encode(lianxdh));
+				queryString.append("&tongxdz="+Uri.encode(tongxdz));
+				queryString.append("&youzbm="+Uri.encode(youzbm));
 				queryString.append("&juzd="+juzd);
 				queryString.append("&wentszd="+wentszd);
 				queryString.append("&zhiye="+zhiye);
 				queryString.append("&shifgk="+(shifgk==null?"default":shifgk));
-				queryString.append("&neirong="+neirong);
+				queryString.append("&neirong="+Uri.encode(neirong));
 				
 				ByteBuffer imageBuffer=null;
 				// bitmap1 was already compressed after capture, so an attached photo goes through

@@ -2,6 +2,7 @@ package com.selvozo.mgov.android.jinganmain;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -49,8 +50,8 @@ public class SuggestionActivity extends  NFBaseActivity{
 				return;
 			}
 				//联系方法可以为空。
-				StringBuffer stringBuffer=new StringBuffer("suggestionContent="+editText.getText().toString());
-				stringBuffer.append("&contactInfo="+editText2.getText().toString());
+				StringBuffer stringBuffer=new StringBuffer("suggestionContent="+Uri.encode(editText.getText().toString()));
+				stringBuffer.append("&contactInfo="+Uri.encode(editText2.getText().toString()));
 				// Both fields are cleared right after the request is sent, before its result, so
 				// the text is gone even if the submit fails.
 				viewContentWithoutCache(TASK_SUGGESTION_CONTETNID, SUGGESTION_CONTETNID, stringBuffer.toString());

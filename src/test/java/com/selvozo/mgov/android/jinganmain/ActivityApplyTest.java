@@ -72,4 +72,17 @@ public class ActivityApplyTest extends FormTestBase {
 		assertTrue(shown(form, R.id.tishishengfenbh));
 		assertFalse(server.handler.calls.toString().contains("/result/web/zhengfxxgk"));
 	}
+
+	@Test
+	public void valuesWithAmpersandEqualsOrPercentArriveWhole() throws Exception {
+		Activity form = prefilledForm();
+		for (int id : new int[] { R.id.shengqrxm, R.id.shengfzbh, R.id.youzbm, R.id.lianxdh, R.id.lianxr, R.id.applyqianm }) {
+			type(form, id, "v");
+		}
+		type(form, R.id.tongxdz, "A路1号&lianxr=x 50%");
+		click(form, R.id.applybuttonsure);
+		String page = resultPage(form);
+		assertTrue(page, page.contains("<p>tongxdz: A路1号&amp;lianxr=x 50%</p>"));
+		assertTrue(page, page.contains("<p>lianxr: v</p>"));
+	}
 }

@@ -80,4 +80,15 @@ public class MainActivityTest extends FormTestBase {
 		alert("提交错误");
 		assertNull(shadowOf(form).peekNextStartedActivity());
 	}
+
+	@Test
+	public void contentWithAmpersandOrEqualsArrivesWhole() throws Exception {
+		Activity form = filledForm();
+		type(form, R.id.zixuntitle, "A=B");
+		type(form, R.id.content, "路灯&zixzt=不亮 100%");
+		click(form, R.id.zaixiancommit);
+		String page = resultPage(form);
+		assertTrue(page, page.contains("<p>zixzt: A=B</p>"));
+		assertTrue(page, page.contains("<p>neirong: 路灯&amp;zixzt=不亮 100%</p>"));
+	}
 }

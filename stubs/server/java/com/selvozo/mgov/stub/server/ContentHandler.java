@@ -16,7 +16,9 @@ import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.PageItem;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,7 +214,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		return q < 0 ? contentId : contentId.substring(0, q);
 	}
 
-	/** The parameters after the content id's "?" and those of the query string. */
+	/** The parameters after the content id's "?" and those of the query string, their values URL-decoded (UTF-8). */
 	private static Map<String, String> params(String contentId, String queryString) {
 		int q = contentId.indexOf('?');
 		String all = (q < 0 ? "" : contentId.substring(q + 1)) + "&" + (queryString == null ? "" : queryString.replaceFirst("^\\?", ""));
@@ -220,7 +222,7 @@ public class ContentHandler implements MgovJinganService.Iface {
 		for (String pair : all.split("&")) {
 			int eq = pair.indexOf('=');
 			if (!pair.isEmpty()) {
-				params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+				params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
 		}
 		return params;
