@@ -212,7 +212,8 @@ public class WebImageActivity extends Activity  {
 						    // Every rotation is applied to the original bitmap, so num is an
 						    // absolute angle. After a press it holds the next angle in the same
 						    // direction. For example, left from the start draws -90 and leaves
-						    // -180.
+						    // -180. Until the image is shown there is nothing to rotate.
+						    if (zoomView == null) break;
 						    int w1 = bitmap.getWidth(), h1 = bitmap.getHeight();
 					        Matrix mtx1 = new Matrix();
 							if (isinit) {
@@ -230,6 +231,7 @@ public class WebImageActivity extends Activity  {
 				         	isinit = false;
 						break;
 					case R.id.buttonrigth:
+							if (zoomView == null) break;
 							int w = bitmap.getWidth(), h = bitmap.getHeight();
 							if (isinit) {
 								num = 90;

@@ -1,6 +1,7 @@
 package com.selvozo.mgov.android.jinganmain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +117,23 @@ public class MywebviewclientTest extends FormTestBase {
 		alert("保存提示：").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "linrun/image/news2.png").length() > 0);
+	}
+
+	@Test
+	public void linkNoAppOpensLeavesThePageOpen() throws Exception {
+		Activity page = articlePage();
+		shadowOf(app).checkActivities(true);
+		tapLink("market://details?id=org.example.reader");
+		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+
+	@Test
+	public void rotatingAnImageThatDidNotLoadLeavesTheViewerOpen() throws Exception {
+		Activity page = articlePage();
+		tapLink(httpFile("/images/missing.png"));
+		Activity viewer = follow(page);
+		click(viewer, R.id.buttonleft);
+		click(viewer, R.id.buttonrigth);
+		assertNull(drawn(viewer, "mBitmap"));
 	}
 }
