@@ -39,10 +39,9 @@ public class ActivityTitle extends AbstractSliderActivity{
 	 */
 	private Map<String, String> map=new HashMap<String, String>();
 	/**
-	 * Static, so it is shared by all instances. It is rebuilt each time the column list arrives,
-	 * and spinner positions index into it.
+	 * Rebuilt each time the column list arrives, and spinner positions index into it.
 	 */
-	private static String lanmus[]=null;
+	private String lanmus[]=null;
 	private ArrayAdapter<String> arrayAdapter;
 	protected final int TASK_LIST_TITLE=11;
 	protected final int TASK_LIST_MESSAGE=12;

@@ -130,7 +130,7 @@ public class SlipButton  extends  View  implements  View.OnTouchListener {
 		                boolean  LastChoose = Nowchoose;
 		                float  currentX = event.getX();
 		                // a short tap toggles the state, at most once per 500 ms
-		                if(currentX - DownX < 10 ) {
+		                if(Math.abs(currentX - DownX) < 10 ) {
 		                	if(System.currentTimeMillis() - lastClick > 500) {
 		                		Nowchoose = (LastChoose == true ? false : true);
 		                		lastClick = System.currentTimeMillis();

@@ -268,7 +268,7 @@ public class MywebviewDownloadlistener implements DownloadListener,
 						 * 每次增张进步5
 						 */
 						if (updateCount == 0
-								|| (downloadCount * 100 / length - down_step) >= updateCount) {
+								|| (downloadCount * 100L / length - down_step) >= updateCount) {
 							updateCount += down_step;
 							publishProgress(updateCount);
 						}
