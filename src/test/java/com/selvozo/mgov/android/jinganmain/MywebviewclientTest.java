@@ -51,6 +51,8 @@ public class MywebviewclientTest extends FormTestBase {
 		assertEquals(Uri.parse("tel:110"), call.getData());
 		tapLink("/view/web/jingan/weather");
 		assertEquals("/view/web/jingan/weather", started(page).getStringExtra("contentId"));
+		// A content link whose id is shorter than ten characters opens nothing.
+		tapLink("content://x");
 	}
 
 	private static boolean offersToOpen() {
