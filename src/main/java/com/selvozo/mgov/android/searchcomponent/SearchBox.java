@@ -76,6 +76,7 @@ public class SearchBox extends PopupWindow implements View.OnClickListener,Adapt
 	private OnSearchListener listener;
 	private List<Searchable> innerSearchData;
 	private String folderParam;
+	private volatile int innerSearchCount;			//文章内搜索的次数，只有最近一次的检索写入结果
 	 
 	
 	public SearchBox(Context context,List<Searchable> innerSearchData,OnSearchListener listener,String folderParam,int defaultMode) {
@@ -204,11 +205,17 @@ public class SearchBox extends PopupWindow implements View.OnClickListener,Adapt
 	 */
 	private void innerSearch(final String key){
 		// Runs off the main thread. It writes the result flags and data into the shared Searchable
-		// items, and the list reaches the listener through handler.
+		// items, and the list reaches the listener through handler. Searches run one at a time, and
+		// one that a newer key replaced before it began is dropped, so the last key's results stay.
+		final int count = ++innerSearchCount;
 		new Thread(){
 			public void run() {
 				super.run();
-				doInnerSearch(key);
+				synchronized (SearchBox.this) {
+					if (count == innerSearchCount) {
+						doInnerSearch(key);
+					}
+				}
 			};
 		}.start();
 	}

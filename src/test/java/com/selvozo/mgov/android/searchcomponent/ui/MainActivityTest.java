@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +110,44 @@ public class MainActivityTest extends SearchTestBase {
 			assertEquals(c[0], c[1].isEmpty() ? Arrays.asList() : Arrays.asList(c[1]), article.found);
 			assertEquals(c[0], !c[1].isEmpty(), article.flag);
 		}
+	}
+
+	@Test
+	public void quickTypingEndsWithTheLastKeysMatches() throws Exception {
+		MainActivity demo = openDemo();
+		List<List<Searchable>> results = new ArrayList<List<Searchable>>();
+		CountDownLatch reading = new CountDownLatch(1), answered = new CountDownLatch(1);
+		// The first key's search is slow: it reads the text once a result is in, or after a second.
+		Article article = new Article("静安寺，hello公开表中仅需填写公司") {
+			@Override
+			public String getTextToSearch() {
+				if (reading.getCount() > 0) {
+					reading.countDown();
+					try {
+						answered.await(1, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+					}
+				}
+				return text;
+			}
+		};
+		SearchTools.showSearchBox(demo.getWindow().getDecorView(), demo, Arrays.<Searchable>asList(article), new OnSearchListener() {
+			@Override
+			public void onResult(List<Searchable> result) {
+				results.add(result);
+				answered.countDown();
+			}
+
+			@Override
+			public void onError(String msg) {
+			}
+		}, "", 3);
+		PopupWindow box = shadowOf(app).getLatestPopupWindow();
+		words(box).setText("ja");
+		assertTrue(reading.await(5, TimeUnit.SECONDS));
+		words(box).setText("jas");
+		await(() -> results.size() == 2);
+		assertEquals(Arrays.asList("0-3"), article.found);
 	}
 
 	private static class Article implements Searchable {
