@@ -121,6 +121,9 @@ public class SynthesizerPlayerDialog extends Dialog implements View.OnClickListe
 	}
 
 	public void showDialog() {
+		// Null or empty text has no snippet to play, so no dialog is shown.
+		if (textToPlay == null)
+			return;
 		getWindow().setWindowAnimations(R.style.centerDialogWindowAnim);
 		WindowManager.LayoutParams wl = getWindow().getAttributes();
 		wl.gravity = Gravity.CENTER;

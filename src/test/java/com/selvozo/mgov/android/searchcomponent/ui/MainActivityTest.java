@@ -19,6 +19,7 @@ import com.selvozo.mgov.android.searchcomponent.OnSearchListener;
 import com.selvozo.mgov.android.searchcomponent.SearchTestBase;
 import com.selvozo.mgov.android.searchcomponent.utils.QueryUtil;
 import com.selvozo.mgov.android.searchcomponent.utils.SearchTools;
+import com.selvozo.mgov.android.searchcomponent.utils.VoiceSynthesizerUtils;
 import com.selvozo.mgov.android.searchcomponent.utils.Searchable;
 
 import java.util.ArrayList;
@@ -148,6 +149,13 @@ public class MainActivityTest extends SearchTestBase {
 		words(box).setText("jas");
 		await(() -> results.size() == 2);
 		assertEquals(Arrays.asList("0-3"), article.found);
+	}
+
+	@Test
+	public void readingNoTextShowsNoPlayer() {
+		MainActivity demo = openDemo();
+		VoiceSynthesizerUtils.systhesizerInSilence(demo, "");
+		assertFalse(ShadowDialog.getLatestDialog() instanceof SynthesizerPlayerDialog);
 	}
 
 	private static class Article implements Searchable {
