@@ -23,15 +23,15 @@ public class CustomOverlay extends ItemizedOverlay<OverlayItem> {
 
 	@Override
 	public boolean onTap(GeoPoint pt, MapView mapView) {
-		// The listener hears every map tap, whether or not it hit an item, and the result returned
-		// is the superclass's own handling of the tap.
-		boolean tap = super.onTap(pt,mapView);
-		System.out.println("item onTap: "+pt.toString()+"    tap:"+tap);
+		// The listener hears every map tap, whether or not it hit an item, before the superclass
+		// hands a tap on an item to onTap(index) once; the result returned is that handling's own.
 		if (onTapListener != null) {
 			onTapListener.onTapMapView(pt);
 		}
+		boolean tap = super.onTap(pt,mapView);
+		System.out.println("item onTap: "+pt.toString()+"    tap:"+tap);
 		
-		return super.onTap(pt,mapView);
+		return tap;
 	}
 
 	@Override

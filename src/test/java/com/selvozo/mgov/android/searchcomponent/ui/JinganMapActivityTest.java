@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.mapapi.map.TransitOverlay;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.searchcomponent.model.CustomOverlay;
@@ -229,6 +230,27 @@ public class JinganMapActivityTest extends AppTestBase {
 		server.stop();
 		search(map, () -> choose(categories, 1));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("从网络读取数据失败"));
+	}
+
+	@Test
+	public void aTapOnAMarkerReachesItsListenerOnce() throws Exception {
+		Activity map = openFromHome();
+		MapView mv = (MapView) map.findViewById(R.id.mv_jingan);
+		List<Integer> taps = new ArrayList<Integer>();
+		CustomOverlay marked = new CustomOverlay(null, mv, new CustomOverlay.OnTapListener() {
+			@Override
+			public void onTapItem(int index) {
+				taps.add(index);
+			}
+
+			@Override
+			public void onTapMapView(GeoPoint pt) {
+			}
+		});
+		marked.addItem(new OverlayItem(new GeoPoint(31229769, 121462366), "这里", ""));
+		mv.getOverlays().add(marked);
+		touch(mv, mv.getWidth() / 2, mv.getHeight() / 2 - 4, 0);
+		assertEquals(List.of(0), taps);
 	}
 
 	/** The home page's bottom-bar map button (cmd://map), then the map with its first fix and categories. */
