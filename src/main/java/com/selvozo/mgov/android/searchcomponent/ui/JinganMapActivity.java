@@ -452,6 +452,8 @@ public class JinganMapActivity
 	@Override
 	protected void onDestroy()
 	{
+		// Without a fix the client is still scanning every 5 seconds.
+		locClient.stop();
 		mv_jingan.destroy();
 		super.onDestroy();
 	}

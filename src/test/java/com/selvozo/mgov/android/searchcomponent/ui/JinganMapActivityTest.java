@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +37,8 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +254,20 @@ public class JinganMapActivityTest extends AppTestBase {
 		mv.getOverlays().add(marked);
 		touch(mv, mv.getWidth() / 2, mv.getHeight() / 2 - 4, 0);
 		assertEquals(List.of(0), taps);
+	}
+
+	@Test
+	public void leavingTheMapStopsLocating() throws Exception {
+		System.setProperty("mgov.location", "");
+		ActivityController<JinganMapActivity> controller = Robolectric.buildActivity(JinganMapActivity.class,
+				new Intent(app, JinganMapActivity.class)).setup();
+		ListView categories = (ListView) controller.get().findViewById(R.id.lv_nearby_search_category);
+		await(() -> categories.getAdapter() != null);
+		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+		controller.pause().stop().destroy();
+		int shown = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 
 	/** The home page's bottom-bar map button (cmd://map), then the map with its first fix and categories. */
