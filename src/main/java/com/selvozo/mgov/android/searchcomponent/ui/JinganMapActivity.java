@@ -1466,7 +1466,7 @@ public class JinganMapActivity
 						List<ContentItem> filtedItems = new ArrayList<ContentItem>();
 						for (ContentItem item : currentContentItems)
 						{
-							if (item.getTitle().contains(key))
+							if (item.getTitle() != null && item.getTitle().contains(key))
 							{
 								filtedItems.add(item);
 							}

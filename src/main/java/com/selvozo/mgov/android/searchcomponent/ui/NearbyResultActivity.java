@@ -1183,7 +1183,7 @@ public class NearbyResultActivity extends Activity implements
 					List<ContentItem> filtedItems = new ArrayList<ContentItem>();
 					for (ContentItem item : currentContentItems) {
 						// This is a case-sensitive substring match on the title as it stands.
-						if (item.getTitle().contains(key)) {
+						if (item.getTitle() != null && item.getTitle().contains(key)) {
 							filtedItems.add(item);
 						}
 					}

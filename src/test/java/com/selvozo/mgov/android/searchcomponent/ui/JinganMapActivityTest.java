@@ -155,11 +155,14 @@ public class JinganMapActivityTest extends AppTestBase {
 		assertEquals("/list/map/nearby/school", lastSearch().get("category"));
 		assertEquals("1500米", text(map, R.id.tv_nearby_distance_setting));
 		assertEquals("市西中学", results(mv).get(0).getTitle());
+		// The page also holds a place without a name: typing still filters by title.
+		EditText words = (EditText) map.findViewById(R.id.et_search_nearby_content);
+		words.setText("市西");
+		assertEquals(List.of("市西中学"), titles(results(mv)));
 
 		// Typing filters the loaded results by title, without asking the server.
 		search(map, () -> choose(categories, 1));
 		int served = server.handler.positionSearches.size();
-		EditText words = (EditText) map.findViewById(R.id.et_search_nearby_content);
 		words.setText("门诊");
 		assertEquals(List.of("江宁路门诊部", "延安中路口腔门诊", "常德路中医门诊"), titles(results(mv)));
 		words.setText("");

@@ -81,6 +81,16 @@ public class NearbyResultActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void typingFiltersAPageHoldingAPlaceWithoutAName() throws Exception {
+		Activity nearby = openWith("/list/map/nearby/school", "");
+		MapView mv = (MapView) nearby.findViewById(R.id.mv_content);
+		search(nearby, () -> nearby.findViewById(R.id.tv_nearby_distance_middle).performClick());
+		assertEquals(1, results(mv).getAllItem().size());
+		((EditText) nearby.findViewById(R.id.et_search_nearby_content)).setText("市西");
+		assertEquals("市西中学", results(mv).getItem(0).getTitle());
+	}
+
+	@Test
 	public void busPlanStepsStopAtTheEnds() throws Exception {
 		Activity nearby = openWith("/list/map/nearby/gov", "");
 		MapView mv = (MapView) nearby.findViewById(R.id.mv_content);
