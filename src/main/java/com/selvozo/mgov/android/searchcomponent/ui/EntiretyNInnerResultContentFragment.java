@@ -121,11 +121,14 @@ public class EntiretyNInnerResultContentFragment extends Fragment implements Tas
 	public void onTaskError(int taskId, TaskError error) {
 
 		// Only summary requests show the progress dialog, so only their errors need to hide it;
-		// list errors leave the screen as it was.
+		// list errors leave the rows as they were, and a page that failed is asked for again by
+		// the next pull.
 		if (TASK_CONTENT_ITEM == taskId) {
 			if (pd != null) {
 				pd.hide();
 			}
+		} else if (TASK_CONTENT_LIST == taskId && currentPageIndex > 0) {
+			currentPageIndex--;
 		}
 	}
 

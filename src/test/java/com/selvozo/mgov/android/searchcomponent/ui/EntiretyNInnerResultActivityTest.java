@@ -16,7 +16,11 @@ import android.widget.TextView;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.activity.NewsDetailWebActivity;
 import com.selvozo.mgov.android.component.LoadingActivity;
+import com.selvozo.mgov.android.nf.ThriftProcessor;
 import com.selvozo.mgov.android.searchcomponent.SearchTestBase;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +108,23 @@ public class EntiretyNInnerResultActivityTest extends SearchTestBase {
 		pullUp(list);
 		assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(calls, listCalls());
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		ListView list = searchTab("社区", "便民问答");
+		// The screen's own requests are answered before the app is pointed at a closed port.
+		settle();
+		String address = System.getProperty(ThriftProcessor.SERVER_PROPERTY);
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty(ThriftProcessor.SERVER_PROPERTY, InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort());
+		}
+		pullUp(list);
+		settle();
+		System.setProperty(ThriftProcessor.SERVER_PROPERTY, address);
+		assertEquals(8, rowCount(list));
+		pullUp(list);
+		await(() -> rowCount(list) == 10);
 	}
 
 	private static String text(View row, int id) {
