@@ -896,6 +896,7 @@ public class JinganMapActivity
 					// Each page replaces the previous items. "Load more" therefore shows the next
 					// 8 markers instead of adding them, and keyword filtering sees only this page.
 					currentContentItems = response.contentList;
+					lastText = null;
 					// The page count is read only from the first page's response, and later pages
 					// keep it. Paging must be reset to 0 before a new category, as onItemClick
 					// does, or the old count stays.
@@ -1493,8 +1494,7 @@ public class JinganMapActivity
 	}
 
 	/**
-	 * Static, so the last filter key is shared by all instances of this activity and outlives any
-	 * one of them in the same process.
+	 * The filter key the markers shown were last filtered by; null once a new page shows them all.
 	 */
-	public static String lastText;
+	public String lastText;
 }

@@ -893,6 +893,7 @@ public class NearbyResultActivity extends Activity implements
 				// Each result page replaces this list, so the title filter in afterTextChanged
 				// only works on the latest page.
 				currentContentItems = result.contentList;
+				lastText = null;
 				//首次周边查询时，记录总共查询的页数
 				if(currentPageIndex == 0){
 					totalPageCount = result.getPageCount();
@@ -1139,10 +1140,9 @@ public class NearbyResultActivity extends Activity implements
 	}
 
 	/**
-	 * This is static, so the last filter key is shared by all instances and outlives a recreated
-	 * activity.
+	 * The filter key the markers shown were last filtered by; null once a new page shows them all.
 	 */
-	public static String lastText = null; //记录上次文本框的内容
+	public String lastText = null; //记录上次文本框的内容
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,

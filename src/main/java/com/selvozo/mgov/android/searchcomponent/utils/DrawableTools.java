@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 
 import com.selvozo.mgov.android.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class DrawableTools {
@@ -32,6 +33,10 @@ public class DrawableTools {
 		// The background is stretched horizontally only; its height stays the bitmap's own height.
 		InputStream is = activity.getResources().openRawResource(R.drawable.bg_ditupop);
 		Bitmap bit = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		float bgWidth = bit.getWidth();
 		float bgHeight = bit.getHeight();
 		// background is stretched to the text width plus 8px padding on each side
