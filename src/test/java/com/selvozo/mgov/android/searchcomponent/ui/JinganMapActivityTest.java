@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.mapapi.map.TransitOverlay;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.searchcomponent.model.CustomOverlay;
@@ -35,6 +37,8 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,11 +155,14 @@ public class JinganMapActivityTest extends AppTestBase {
 		assertEquals("/list/map/nearby/school", lastSearch().get("category"));
 		assertEquals("1500米", text(map, R.id.tv_nearby_distance_setting));
 		assertEquals("市西中学", results(mv).get(0).getTitle());
+		// The page also holds a place without a name: typing still filters by title.
+		EditText words = (EditText) map.findViewById(R.id.et_search_nearby_content);
+		words.setText("市西");
+		assertEquals(List.of("市西中学"), titles(results(mv)));
 
 		// Typing filters the loaded results by title, without asking the server.
 		search(map, () -> choose(categories, 1));
 		int served = server.handler.positionSearches.size();
-		EditText words = (EditText) map.findViewById(R.id.et_search_nearby_content);
 		words.setText("门诊");
 		assertEquals(List.of("江宁路门诊部", "延安中路口腔门诊", "常德路中医门诊"), titles(results(mv)));
 		words.setText("");
@@ -229,6 +236,41 @@ public class JinganMapActivityTest extends AppTestBase {
 		server.stop();
 		search(map, () -> choose(categories, 1));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("从网络读取数据失败"));
+	}
+
+	@Test
+	public void aTapOnAMarkerReachesItsListenerOnce() throws Exception {
+		Activity map = openFromHome();
+		MapView mv = (MapView) map.findViewById(R.id.mv_jingan);
+		List<Integer> taps = new ArrayList<Integer>();
+		CustomOverlay marked = new CustomOverlay(null, mv, new CustomOverlay.OnTapListener() {
+			@Override
+			public void onTapItem(int index) {
+				taps.add(index);
+			}
+
+			@Override
+			public void onTapMapView(GeoPoint pt) {
+			}
+		});
+		marked.addItem(new OverlayItem(new GeoPoint(31229769, 121462366), "这里", ""));
+		mv.getOverlays().add(marked);
+		touch(mv, mv.getWidth() / 2, mv.getHeight() / 2 - 4, 0);
+		assertEquals(List.of(0), taps);
+	}
+
+	@Test
+	public void leavingTheMapStopsLocating() throws Exception {
+		System.setProperty("mgov.location", "");
+		ActivityController<JinganMapActivity> controller = Robolectric.buildActivity(JinganMapActivity.class,
+				new Intent(app, JinganMapActivity.class)).setup();
+		ListView categories = (ListView) controller.get().findViewById(R.id.lv_nearby_search_category);
+		await(() -> categories.getAdapter() != null);
+		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+		controller.pause().stop().destroy();
+		int shown = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 
 	/** The home page's bottom-bar map button (cmd://map), then the map with its first fix and categories. */
