@@ -233,7 +233,10 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
         mWebView.getSettings().setSaveFormData(false);
         mWebView.getSettings().setSavePassword(false);
         
-        mWebView.addJavascriptInterface(new JavaScriptInterface(), "jingan");
+        // Below 4.2 a page's script reaches every public method of the bridge, getClass() too
+        if (DroidTool.getAndroidSDKVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(new JavaScriptInterface(), "jingan");
+        }
         
         try {
   			Class<ActivityExtension> mywebviewclientClass = (Class<ActivityExtension>) Class.forName("com.selvozo.mgov.android.jinganmain.util.Mywebviewclient");
@@ -437,6 +440,14 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 		super.onPause();
 		mWebView.onPause();
 	}
+
+	@Override
+	protected void onResume() {
+		// mWebView is shared: back on this screen, it is this screen's web view again
+		mWebView = (WebView) findViewById(R.id.webView);
+		super.onResume();
+		mWebView.onResume();
+	}
     
     
     public class JavaScriptInterface {
@@ -509,7 +520,7 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 	
 	@Override
 	protected void onContentClick(String contentId) {
-		if (contentId.equals("cmd://share")) {
+		if ("cmd://share".equals(contentId)) {
 			ShareTools.share(NewsDetailWebActivity.this ,sharedTitle, SharadContext, sharedImageUrl, sharedUrl);
 		} else {
 			super.onContentClick(contentId);
@@ -550,6 +561,7 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((WebView) findViewById(R.id.webView)).destroy();
 	}
 
 }

@@ -2,6 +2,7 @@ package com.selvozo.mgov.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +37,13 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NewsDetailWebActivityTest extends AppTestBase {
 
@@ -236,6 +242,44 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 		ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.surfaceView));
 		assertEquals("http://app.district.example/media/concert.wav", video.getVideoURIString());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+	}
+
+	@Test
+	public void bottomButtonWithoutIdDoesNothing() throws Exception {
+		NewsDetailWebActivity a = openArticle();
+		// A bottom-bar button hands its id to onBottomBarButtonClick; this one has none.
+		a.onBottomBarButtonClick(null);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void backInTheFirstArticleAfterASecondOneGoesBackInItsOwnPage() throws Exception {
+		ActivityController<NewsDetailWebActivity> first = Robolectric.buildActivity(NewsDetailWebActivity.class,
+				new Intent().putExtra("contentId", ARTICLE)).setup();
+		first.pause().stop();
+		ActivityController<NewsDetailWebActivity> second = Robolectric.buildActivity(NewsDetailWebActivity.class,
+				new Intent().putExtra("contentId", "/view/web/jingan/about")).setup();
+		// The user comes back from the second article to the first.
+		second.pause();
+		first.restart().start().resume();
+		second.stop().destroy();
+		shadowOf(web(first.get())).setCanGoBack(true);
+		first.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(web(first.get())).getGoBackInvocations());
+		assertFalse(first.get().isFinishing());
+	}
+
+	@Test
+	public void noBridgeForPagesBelowAndroid42() throws Exception {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+		try {
+			NewsDetailWebActivity a = open(NewsDetailWebActivity.class, new Intent().putExtra("contentId", ARTICLE));
+			assertNull(shadowOf(web(a)).getJavascriptInterface("jingan"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	private static void touch(View v) {
