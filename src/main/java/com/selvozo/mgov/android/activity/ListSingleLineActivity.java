@@ -328,7 +328,7 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 	 */
 	protected String getListContentId() {
 
-		if (mPageItem != null && mPageItem.isSetDivs()) {
+		if (mPageItem != null && mPageItem.getDivsSize() > 0) {
 			if (mPageItem.divs.get(0).isSetContentId()) {
 				return mPageItem.divs.get(0).getContentId();
 			}
@@ -458,7 +458,7 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 		Monitor.logEventEnd("viewContentList", contentList.isSetId()?contentList.getId():"unknown");
 
 		SLog.d(this, "列表数据请求成功：" + contentList.toString());
-		SLog.d(this, "列表数据共有" + contentList.getContentList().size());
+		SLog.d(this, "列表数据共有" + contentList.getContentListSize());
 
 		// 如果页面显式返回了listTitle就使用，否则不更新
 		if (contentList.getListTitle() != null) {
@@ -484,7 +484,9 @@ public class ListSingleLineActivity extends AbstractSliderActivity {
 		Monitor.logEventEnd("viewContentList", refreshList.isSetId()?refreshList.getId():"unknown");
 		SLog.d(this, "列表数据刷新成功：" + refreshList.toString());
 
-		mAdapterMain.addNews(refreshList.getContentList());
+		if (refreshList.isSetContentList()) {
+			mAdapterMain.addNews(refreshList.getContentList());
+		}
 	}
 
 	class ItemSearable implements Searchable {

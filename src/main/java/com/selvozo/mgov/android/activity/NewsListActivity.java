@@ -201,6 +201,10 @@ public class NewsListActivity extends ListSingleLineActivity {
 	}
 
 	private void _addDataToNewsList(ContentList picNewsContentList) {
+		// A page without a content list is an empty page.
+		if (!picNewsContentList.isSetContentList()) {
+			picNewsContentList.setContentList(new LinkedList<ContentItem>());
+		}
 		/* 置顶新闻 */
 		if (picNewsContentList.isSetContentList()) {
 			for (ContentItem c : picNewsContentList.getContentList()) {
@@ -382,7 +386,7 @@ public class NewsListActivity extends ListSingleLineActivity {
 
 	private String _getPicnewsContentId() {
 		// The first div feeds the carousel. With no divs, nothing is fetched.
-		int size = mPageItem.divs.size();
+		int size = mPageItem.getDivsSize();
 		return size > 0 ? mPageItem.divs.get(0).getContentId() : null;
 	}
 

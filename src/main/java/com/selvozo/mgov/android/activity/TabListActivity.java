@@ -136,7 +136,7 @@ public class TabListActivity extends ListSingleLineActivity {
 		if(mTabHost!=null && mTabHost.getTabWidget().getTabCount()>0)
 		     mTabHost.getTabWidget().removeAllViews();
 		final List<DivItem> list = mPageItem.getDivs();
-		if(list.size() > 1){
+		if(list != null && list.size() > 1){
 			for (DivItem d : mPageItem.divs) { 
 				RelativeLayout tabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.news_detail_tab_indicator, mTabHost.getTabWidget(), false);
 				TextView textViewTitle = (TextView) tabIndicator.findViewById(R.id.title);

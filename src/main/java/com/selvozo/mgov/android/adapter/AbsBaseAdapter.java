@@ -29,7 +29,7 @@ public abstract class AbsBaseAdapter extends BaseAdapter {
 		mList.addAll(data);
 		LinkedList<String> ret = new LinkedList<String>();
 		for (ContentItem contentItem : data) {
-			if (contentItem.isSetImageIds()) {
+			if (contentItem.getImageIdsSize() > 0) {
 				ret.add((String) contentItem.getImageIds().get(0));
 			}
 		}
@@ -42,7 +42,7 @@ public abstract class AbsBaseAdapter extends BaseAdapter {
 	public String addSingle(ContentItem cacheData) {
 
 		mList.add(cacheData);
-		if (cacheData.isSetImageIds()) {
+		if (cacheData.getImageIdsSize() > 0) {
 			return (String) cacheData.getImageIds().get(0);
 		} else {
 			return null;

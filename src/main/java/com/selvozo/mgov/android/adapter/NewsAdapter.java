@@ -203,7 +203,7 @@ public class NewsAdapter extends LineAdapter {
 		case STYLE_FULL:
 			// With the full style, only items that have image ids get the picture layout.
 			ContentItem cacheData = getContentAt(position);
-			return cacheData.isSetImageIds() ? TYPE_FULL_IMAGE
+			return cacheData.getImageIdsSize() > 0 ? TYPE_FULL_IMAGE
 					: TYPE_FULL_NO_IMAGE;
 		case STYLE_SINGLE_TITLE:
 			return TYPE_SINGLE;
@@ -244,9 +244,11 @@ public class NewsAdapter extends LineAdapter {
 		// The key is NFTool.getImgId of the first image id and must match the key given to addImg.
 		String image = NFTool.getImgId((String) data.getImageIds().get(0));
 		Bitmap screen = mMapImgs.get(image);
-		// With no cached bitmap, the ImageView is left as it was.
+		// With no cached bitmap, the ImageView is emptied, not left with a reused row's picture.
 		if (screen != null) {
 			holder.imageViewIcon.setImageBitmap(screen);
+		} else {
+			holder.imageViewIcon.setImageDrawable(null);
 		}
 	}
 

@@ -94,7 +94,7 @@ public class PageData implements Serializable {
 	 */
 	public String getContentId() {
 		
-		if (pageItem.isSetDivs()) {
+		if (pageItem.getDivsSize() > 0) {
 			DivItem div = pageItem.getDivs().get(0);
 			if (div.isSetContentId()) {
 				contentId = div.getContentId();

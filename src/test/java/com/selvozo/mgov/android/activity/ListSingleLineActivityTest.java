@@ -10,15 +10,22 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.model.PageData;
 import com.selvozo.mgov.android.nf.ThriftProcessor;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentList;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.DivItem;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.DivType;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.PageItem;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ListSingleLineActivityTest extends AppTestBase {
 
@@ -140,5 +147,23 @@ public class ListSingleLineActivityTest extends AppTestBase {
 			System.setProperty(ThriftProcessor.SERVER_PROPERTY, address);
 			socket.close();
 		}
+	}
+
+	@Test
+	public void pagesWithoutDivsOrListsShowNoRows() throws Exception {
+		String id = "/list/line/jingan/school";
+		// A page whose divs are set but empty names no list.
+		PageData empty = new PageData();
+		empty.pageItem = new PageItem().setPageTitle("学校").setDivs(new ArrayList<DivItem>());
+		open(ListSingleLineActivity.class, new Intent().putExtra("contentId", id).putExtra("pageData", empty));
+		assertEquals("调试模式使用测试数据展示列表", ShadowToast.getTextOfLatestToast());
+		// A list reply without a content list, preloaded or refreshed (task 3), shows no rows.
+		PageData data = new PageData();
+		data.pageItem = new PageItem().setPageTitle("学校").setDivs(asList(new DivItem().setType(DivType.LIST_DIV).setContentId(id)));
+		data.contentList = new ContentList().setId(id);
+		ListSingleLineActivity school = open(ListSingleLineActivity.class, new Intent().putExtra("contentId", id).putExtra("pageData", data));
+		assertEquals(0, rows(list(school)).size());
+		school.onTaskNormalComplete(3, data.contentList);
+		assertEquals(0, rows(list(school)).size());
 	}
 }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.model.PageData;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.PageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,5 +62,15 @@ public class TabListActivityTest extends AppTestBase {
 			titles.add(((TextView) widget.getChildTabViewAt(i).findViewById(R.id.title)).getText().toString());
 		}
 		return titles;
+	}
+
+	@Test
+	public void pageWithoutDivsHasNoTabs() throws Exception {
+		PageData data = new PageData();
+		data.pageItem = new PageItem().setPageTitle("社区服务");
+		Activity service = open(TabListActivity.class,
+				new Intent().putExtra("contentId", "/list/tabline/jingan/service").putExtra("pageData", data));
+		assertEquals(0, tabWidget(service).getTabCount());
+		assertEquals("社区服务", text(service, R.id.textViewTitle).trim());
 	}
 }

@@ -3,6 +3,7 @@ package com.selvozo.mgov.android.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,11 @@ import com.selvozo.mgov.android.activity.NewsListActivity;
 import com.selvozo.mgov.android.jinganmain.LetterActivity;
 import com.selvozo.mgov.android.model.PageData;
 import com.selvozo.mgov.android.nf.CacheManager;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentList;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.DivItem;
+import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.PageItem;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -100,5 +106,14 @@ public class OpeningContentTest extends AppTestBase {
 		launcher.startActivityByContentId(null);
 		assertEquals("Launcher contentId为null", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void pageDataWithEmptyDivsAnswersForItsOwnId() {
+		PageData data = new PageData();
+		data.pageItem = new PageItem().setDivs(new ArrayList<DivItem>());
+		data.setContentId("/list/line/jingan/school");
+		data.contentList = new ContentList();
+		assertSame(data.contentList, data.getContentList("/list/line/jingan/school", ""));
 	}
 }
