@@ -90,6 +90,13 @@ public class PhonebookActivity extends ListSingleLineActivity {
 					view = layoutInflater.inflate(this.mListItemLayoutId, null);
 				} else {
 					view = convertView;
+					// The icons and map taps of the entry the row showed before are taken off.
+					for (int id : new int[] { R.id.imageView1, R.id.imageView2 }) {
+						ImageView icon = (ImageView) view.findViewById(id);
+						icon.setImageDrawable(null);
+						icon.setOnClickListener(null);
+						icon.setClickable(false);
+					}
 				}
 
 				final ContentItem contentItem = getContentAt(position);

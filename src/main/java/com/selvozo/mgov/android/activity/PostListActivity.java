@@ -47,13 +47,17 @@ public class PostListActivity extends ListSingleLineActivity {
 			contentItems.add(c);
 		}
 		mPostAdapter = new PostAdapter(this);
+		mPostAdapter.setFontSize(mFontSize); // 设置字体大小
 		mPostAdapter.addNews(contentItems);
 		mPullToRefreshListView.setAdapter(mPostAdapter);
 		mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressWarnings({ "unchecked", "rawtypes" })
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				ContentItem contentItem = mPostAdapter.getContentAt(position);
-				onContentClick(((MenuItem) contentItem.getFunctions().get(0)).getId()); // 第一个功能项的就是新闻详情
+				ContentItem contentItem = mPostAdapter.getContentAt(position - 1); // 去掉一个头部的
+				// 调试数据没有功能项，点击不打开任何页面
+				if (contentItem.getFunctionsSize() > 0) {
+					onContentClick(((MenuItem) contentItem.getFunctions().get(0)).getId()); // 第一个功能项的就是新闻详情
+				}
 			}
 		});
 	}
@@ -79,7 +83,7 @@ public class PostListActivity extends ListSingleLineActivity {
 				ContentItem contentItem = (ContentItem) getContentAt(position);
 				try {
 					onContentClick(((MenuItem) contentItem.getFunctions().get(0)).getId()); // 第一个功能项的就是新闻详情
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | IndexOutOfBoundsException e) {
 					logD("onContentClick 抛出 NPE:");
 					e.printStackTrace();
 					if (contentItem != null)

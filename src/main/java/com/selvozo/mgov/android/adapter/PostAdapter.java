@@ -48,7 +48,7 @@ public class PostAdapter extends LineAdapter {
         View result = null;
 
         // The error row is inflated fresh every time and convertView is not used for it.
-        if (cacheData.getId().equals("defaultContentErrorItem")) {
+        if ("defaultContentErrorItem".equals(cacheData.getId())) {
             result = inflater.inflate(R.layout.error_item, null);
             TextView textViewTitle = (TextView) result
                     .findViewById(R.id.textViewTitle);
@@ -64,11 +64,12 @@ public class PostAdapter extends LineAdapter {
                         .inflate(R.layout.post_content_list_item_normal, null);
 
             }
-            // A null function list or a missing textViewFun raises NullPointerException, which is
-            // logged with size and position; title and date are still set below.
+            // A null or empty function list or a missing textViewFun raises an exception, which is
+            // logged with size and position; the row then shows no function, and title and date
+            // are still set below.
+            TextView textViewFun = (TextView) result
+                    .findViewById(R.id.textViewFun);
             try {
-                TextView textViewFun = (TextView) result
-                        .findViewById(R.id.textViewFun);
                 Resources resources = context.getResources();
                 if (((MenuItem) cacheData.getFunctions().get(0)).getTitle()
                         .equals(nonFavString)) {
@@ -83,9 +84,10 @@ public class PostAdapter extends LineAdapter {
                             .getColor(R.color.nonhot));
                 }
 
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
                 SLog.d(this,"mList size = "+mList.size()+" position: "+position);
                 e.printStackTrace();
+                if (textViewFun != null) textViewFun.setText("");
             }
             // Font size is set on the title in every non-error row, whether new or recycled.
             AutoFontTextView textViewTitle = (AutoFontTextView) result

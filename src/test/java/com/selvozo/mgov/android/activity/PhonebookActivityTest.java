@@ -3,10 +3,13 @@ package com.selvozo.mgov.android.activity;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.selvozo.mgov.android.AppTestBase;
@@ -36,5 +39,18 @@ public class PhonebookActivityTest extends AppTestBase {
 		assertEquals("31.2301", map.getStringExtra("lat"));
 		assertEquals("121.4489", map.getStringExtra("lon"));
 		assertEquals("区民政局", map.getStringExtra("popTitle"));
+	}
+
+	@Test
+	public void reusedRowKeepsNoMapOfTheEntryBefore() throws Exception {
+		Activity phones = fromMenu(startApp(), 2, 0);
+		ListView list = list(phones);
+		await(() -> rows(list).size() == 3);
+		// The row of 区人力资源和社会保障局 (with its map) is reused for 区市场监管局, which has none.
+		View row = list.getAdapter().getView(2, null, list);
+		list.getAdapter().getView(3, row, list);
+		assertNull(((ImageView) row.findViewById(R.id.imageView2)).getDrawable());
+		row.findViewById(R.id.imageView2).performClick();
+		assertNull(shadowOf(phones).getNextStartedActivity());
 	}
 }
