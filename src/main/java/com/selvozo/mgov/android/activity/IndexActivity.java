@@ -373,7 +373,7 @@ public class IndexActivity extends AbstractSliderActivity {
 			FileUtil.locationURL = ci.id;
 			summary = ci.summary;
 			// A non-empty summary shows the update dialog, and cancelling it may still show the
-			// push dialog. An empty but non-null summary shows neither dialog.
+			// push dialog.
 			if (summary != null && summary.length() > 0) {
 				final Dialog dialog = new Dialog(this);
 				View view = LayoutInflater.from(this).inflate(
@@ -413,8 +413,8 @@ public class IndexActivity extends AbstractSliderActivity {
 				dialog.setContentView(view);
 				dialog.show();
 			}
-			// With no update summary the push dialog appears directly while pushNumber is 1.
-			if(summary==null && pushNumber==1){
+			// With no (or an empty) update summary the push dialog appears directly while pushNumber is 1.
+			if((summary==null || summary.length()==0) && pushNumber==1){
 				AlertSetNetDialogl.PushDialog(IndexActivity.this);
 			}
 			break;
