@@ -1,5 +1,6 @@
 package com.selvozo.mgov.android.component;
 
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,8 @@ public abstract class AbstractSliderActivity extends AbstractBaseActivity
 	private PageItem mPageItemLeftMenu;
 	/**
 	 * Static, so one adapter and its loaded submenus are shared by every slider activity. It is
-	 * built only on the first left-menu reply and reused after that.
+	 * built only on the first left-menu reply and reused after that. It holds no activity: its rows
+	 * are inflated with the context of the list showing them.
 	 */
 	private static MenuExpandableListAdapter mExpandableListAdapterLeftMenu;
 	/**
@@ -269,7 +271,7 @@ public abstract class AbstractSliderActivity extends AbstractBaseActivity
 		onContentClick(contentId);
 	}
 
-	private class MenuExpandableListAdapter extends BaseExpandableListAdapter {
+	private static class MenuExpandableListAdapter extends BaseExpandableListAdapter {
 		/**
 		 * Groups come from LIST_DIV divs only, in order. A group position is its index among those
 		 * divs, not among all divs.
@@ -341,7 +343,7 @@ public abstract class AbstractSliderActivity extends AbstractBaseActivity
 		@Override
 		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
-			final RelativeLayout relativeLayout = getViewByResourceId(R.layout.leftmenu_item);
+			final RelativeLayout relativeLayout = getViewByResourceId(parent, R.layout.leftmenu_item);
 			final TextView title = (TextView) relativeLayout
 					.findViewById(R.id.textView1);
 			title.setText(mCategories.get(groupPosition).title);
@@ -351,7 +353,7 @@ public abstract class AbstractSliderActivity extends AbstractBaseActivity
 		@Override
 		public View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
-			final RelativeLayout relativeLayout = getViewByResourceId(R.layout.leftmenu_item_sub);
+			final RelativeLayout relativeLayout = getViewByResourceId(parent, R.layout.leftmenu_item_sub);
 			final TextView title = (TextView) relativeLayout
 					.findViewById(R.id.textView1);
 			final ContentItem child = getMenuItemAt(groupPosition, childPosition);
@@ -365,8 +367,8 @@ public abstract class AbstractSliderActivity extends AbstractBaseActivity
 			return true;
 		}
 
-		private RelativeLayout getViewByResourceId(int id) {
-			return (RelativeLayout) getLayoutInflater().inflate(id, null);
+		private RelativeLayout getViewByResourceId(ViewGroup parent, int id) {
+			return (RelativeLayout) LayoutInflater.from(parent.getContext()).inflate(id, null);
 		}
 
 		public ContentItem getMenuItemAt(int groupPosition, int childPosition) {
