@@ -106,7 +106,8 @@ public class Launcher {
 	private DuplicateHandler mDuplicateHandler;
 
 	/**
-	 * 截取第3个'/'之前的部分, 如 /form/cl/normal 得到 /form/cl; 不足3个'/'时返回空串
+	 * 截取第3个'/'之前的部分, 如 /form/cl/normal 得到 /form/cl; 不足3个'/'时返回空串;
+	 * 截到第4个'/'之前的部分有映射时取该部分, 如 /list//qyml/a 得到 /list//qyml
 	 */
 	private static String formatContentId(String contentId) {
 		// An id needs a third segment to resolve: "/view/web" yields "" and has no mapping, while
@@ -116,6 +117,10 @@ public class Launcher {
 			if (contentId.charAt(i) == '/') {
 				count++;
 				if (count == 3) {
+					final int next = contentId.indexOf('/', i + 1);
+					if (next > 0 && CMD2ACTIVITY.containsKey(contentId.substring(0, next))) {
+						return contentId.substring(0, next);
+					}
 					return contentId.substring(0, i);
 				}
 			}
@@ -188,10 +193,13 @@ public class Launcher {
 	}
 
 	public static Intent getIntentByContentId(Context context, String contentId) {
-		// Unlike the instance method, this one does not check for a missing mapping and adds the
-		// contentId extra itself.
-		final Intent it = new Intent(context, CMD2ACTIVITY
-				.get(formatContentId(contentId)));
+		// Like the instance method, this one returns null when the prefix has no mapping; unlike
+		// it, it adds the contentId extra itself.
+		final Class<?> cls = CMD2ACTIVITY.get(formatContentId(contentId));
+		if (cls == null) {
+			return null;
+		}
+		final Intent it = new Intent(context, cls);
 
 		it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		final Bundle bundle = new Bundle();

@@ -203,6 +203,12 @@ public class LoadingActivity extends NFBaseActivity
 		{
 			// 无目标时由Launcher按contentId生成Intent
 			Intent it = Launcher.getIntentByContentId(this, getContentIdFromBundle());
+			if (it == null)
+			{
+				// 无对应页面时交给Launcher按未处理的contentId处理（调试模式启动ExampleActivity）
+				new Launcher(this).startActivityByContentId(getContentIdFromBundle());
+				return;
+			}
 			it.putExtra("pageData", mNextPageData);
 			// 下面打开页面
 			startActivity(it);

@@ -47,6 +47,15 @@ public class LoadingActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void unmappedIdOpensAsLauncherOpensIt() throws Exception {
+		// No activity is mapped to /view/sample: while debugging ExampleActivity shows it.
+		Activity loading = resolveAndOpen(parseContent("/view/sample/jingan/demo"));
+		Intent it = started(loading);
+		assertEquals(ExampleActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("/view/sample/jingan/demo", it.getStringExtra("contentId"));
+	}
+
+	@Test
 	public void serverDownShowsTheErrorAndHidesTheLoading() throws Exception {
 		server.stop();
 		Activity loading = resolveAndOpen(parseContent("/list/picnews/jingan/news"));

@@ -12,8 +12,10 @@ import android.content.Intent;
 import com.selvozo.mgov.android.AppTestBase;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.activity.ExampleActivity;
+import com.selvozo.mgov.android.activity.ListSingleLineActivity;
 import com.selvozo.mgov.android.activity.NewsDetailWebActivity;
 import com.selvozo.mgov.android.activity.NewsListActivity;
+import com.selvozo.mgov.android.activity.TabListActivity;
 import com.selvozo.mgov.android.jinganmain.LetterActivity;
 import com.selvozo.mgov.android.model.PageData;
 import com.selvozo.mgov.android.nf.CacheManager;
@@ -89,6 +91,9 @@ public class OpeningContentTest extends AppTestBase {
 		assertTrue((it.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 		// Without a third '/' the prefix is empty and nothing is mapped.
 		assertNull(launcher.getIntentByContentId("/view/web"));
+		// The doubled-slash qyml form has its own entry; other doubled-slash lists keep "/list/".
+		assertEquals(TabListActivity.class.getName(), launcher.getIntentByContentId("/list//qyml/jingan").getComponent().getClassName());
+		assertEquals(ListSingleLineActivity.class.getName(), launcher.getIntentByContentId("/list//other/jingan").getComponent().getClassName());
 
 		// While debugging, an unmapped id opens ExampleActivity with a message; a null id only
 		// shows a message.
