@@ -135,9 +135,9 @@ public class NFBaseActivity extends Activity implements TaskCallBack
 			int startIdx, int viewCount)
 	{
 		String query_string = "?startIdx=" + startIdx + "&viewCount=" + viewCount;
-		// Both (0, 16) and (0, 8) request the bare "/view/a", while (16, 16) requests
-		// "/view/a?startIdx=16&viewCount=16".
-		if (startIdx == 0 && viewCount<= 16){// 默认的第一页不附加分页参数
+		// Both (0, 16) and (0, 0) request the bare "/view/a", while (0, 8) requests
+		// "/view/a?startIdx=0&viewCount=8" and (16, 16) "/view/a?startIdx=16&viewCount=16".
+		if (startIdx == 0 && (viewCount == 16 || viewCount == 0)){// 默认的第一页不附加分页参数
 			query_string = "";
 		}
 		viewContentListWithoutCache(taskId, contentId + query_string, "");

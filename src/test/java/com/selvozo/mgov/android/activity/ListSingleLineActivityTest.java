@@ -72,6 +72,17 @@ public class ListSingleLineActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void refreshOfTheFirstPageAsksForTheRowsShown() throws Exception {
+		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
+		ListView list = list(school);
+		await(() -> rows(list).size() == 12);
+		school.findViewById(R.id.button_r1).performClick();
+		await(() -> !refreshing(school) && rows(list).size() == 12);
+		settle();
+		assertEquals(1, calls(SCHOOLS + "?startIdx=0&viewCount=12"));
+	}
+
+	@Test
 	public void failedRequestsCanBeMadeAgain() throws Exception {
 		Activity school = fromHome(startApp(), R.id.buttonGreen, "学校");
 		ListView list = list(school);

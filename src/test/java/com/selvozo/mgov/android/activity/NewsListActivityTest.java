@@ -56,9 +56,9 @@ public class NewsListActivityTest extends AppTestBase {
 		assertEquals("区政务服务中心调整午间服务", rows(list).get(7));
 		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
 		await(() -> text(news, R.id.drop_down_list_footer_button).equals("已是最后一页"));
-		// The refresh shows the first page and the pinned news once.
+		// The refresh asks again for the rows shown, and shows the pinned news once.
 		news.findViewById(R.id.button_r2).performClick();
-		await(() -> !((PullToRefreshListView) news.findViewById(R.id.listViewMain)).isRefreshing() && rows(list).size() == 4);
+		await(() -> !((PullToRefreshListView) news.findViewById(R.id.listViewMain)).isRefreshing() && rows(list).size() == 8);
 		await(() -> rows((ListView) news.findViewById(R.id.listViewTop)).equals(asList(PINNED)));
 	}
 }
