@@ -114,12 +114,15 @@ public class ShareTools {
         // The value is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
         // Activity.
         intent.setFlags(268435456);
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+        // Only a share with an image path attaches the file; the others send the text alone.
+        if (!TextUtils.isEmpty(imagePath)) {
+            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+        }
         // Empty content falls back to the default share string resource.
         String shareContent2 = TextUtils.isEmpty(shareContent) ? activity.getString(R.string.default_share_content) : shareContent;
         intent.putExtra("android.intent.extra.TEXT", shareContent2);
         intent.putExtra("android.intent.extra.SUBJECT", "分享");
-        intent.setType("image/*");
+        intent.setType(TextUtils.isEmpty(imagePath) ? "text/plain" : "image/*");
         activity.startActivity(Intent.createChooser(intent, "分享"));
     }
 }

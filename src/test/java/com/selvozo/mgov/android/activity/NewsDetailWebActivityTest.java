@@ -149,6 +149,12 @@ public class NewsDetailWebActivityTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> calls("postData /post/accesslog/share/weixpyq ") == 1);
 		assertEquals(0, calls("postData /post/accesslog/share/weix "));
+		// 更多 hands the text to the system chooser; this share has no image file to attach.
+		tapBottom(a, "分享");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+		Intent more = started(a).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", more.getType());
+		assertFalse(more.hasExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
