@@ -58,8 +58,8 @@ public class CusAsyncTask<T> extends AsyncTask<Object, Integer, TaskError>{
 			cacheKey = organizeKey(contentId, queryString);
 		}
 		
-		if(mode == RequestMode.CACHE){
-			response = CacheManager.getCache(context, cacheKey, clazz);
+		if(!"ClientLogon.clientLogon".equals(methodName)){
+			response = (mode == RequestMode.CACHE) ? CacheManager.getCache(context, cacheKey, clazz) : null;
 			if(response != null){
 				LogUtils.v(getClass(), "data from cache " + cacheKey);
 				return null;
@@ -82,7 +82,7 @@ public class CusAsyncTask<T> extends AsyncTask<Object, Integer, TaskError>{
 								}
 							} catch (LinRunTransportException e) {
 								e.printStackTrace();
-								return TaskError.REQUEST_PARAM;
+								return e.getErrorType();
 							}
 							if(!TextUtils.isEmpty(tempSessionValue)){
 								GlobalValue.sessionMap.put("SessionId", tempSessionValue);

@@ -56,4 +56,29 @@ public class SessionTest extends NetworkTestBase {
 		String resultId = await(posted).data;
 		assertEquals("文字", item(resultId, true).data.getAttributes().get("postStringData"));
 	}
+
+	@Test
+	public void postAsTheFirstRequestLogsOn() throws Exception {
+		// No session yet: the post, which never comes from the cache, logs on first.
+		assertEquals("文字", item(post(), true).data.getAttributes().get("postStringData"));
+		assertTrue(server.handler.calls.get(0).startsWith("clientLogon "));
+	}
+
+	@Test
+	public void firstExcuteUsesTheSessionHeld() throws Exception {
+		// A request without cache logs on; the process's first excute then posts with that session.
+		item("/view/web/jingan/about", false);
+		post();
+		List<String> calls = new ArrayList<String>(server.handler.calls);
+		assertEquals(3, calls.size());
+		assertTrue(calls.get(2), calls.get(2).startsWith("postData ") && calls.get(2).endsWith(" " + calls.get(0).split(" ")[2]));
+	}
+
+	private String post() throws InterruptedException {
+		PostDataCommand<String> cmd = new PostDataCommand<String>();
+		cmd.setContentParams("/result/web/zhengmhd/zaixxf/post", "neirong=噪音", null, "文字");
+		Reply<String> posted = new Reply<String>();
+		cmd.excute(6, app, posted, String.class);
+		return await(posted).data;
+	}
 }

@@ -32,9 +32,9 @@ public abstract class BaseAbstractCommand<T> implements ICommand<T>, TaskCallBac
 	/** 调用请求获取session id任务 */
 	private static final int TASK_CLIENT_LOGON = 0x40000000;
 	/**
-	 * Shared by every command. The first excute call only opens the preferences and leaves
-	 * sessionId null. Later calls read it once from GlobalValue.sessionMap and keep it until a
-	 * failed logon clears it.
+	 * Shared by every command. The first excute call opens the preferences and reads sessionId
+	 * from GlobalValue.sessionMap. Later calls read it once more while it is null and keep it until
+	 * a failed logon clears it.
 	 */
 	private static SharedPreferences spForClientLogon = null;
 	private static String sessionId = null;
@@ -72,7 +72,7 @@ public abstract class BaseAbstractCommand<T> implements ICommand<T>, TaskCallBac
 		// 先取存于内存中的sessionId, 若spForClientLogon==null重新获取sessionId
 		if (spForClientLogon == null) {
 			spForClientLogon = context.getSharedPreferences("client_info", Context.MODE_PRIVATE);
-			sessionId = null;
+			sessionId = GlobalValue.sessionMap.get("SessionId");
 		} else {
 			if (sessionId == null) {
 				sessionId = GlobalValue.sessionMap.get("SessionId");
