@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.selvozo.mgov.android.R;
@@ -49,6 +50,9 @@ public class LoadingProgressDialog extends ProgressDialog {
 					try {
 						LoadingProgressDialog.super.show();
 					} catch (IllegalArgumentException e) {
+						SLog.d(this, "Activity实际上已经销毁了");
+						e.printStackTrace();
+					} catch (WindowManager.BadTokenException e) {
 						SLog.d(this, "Activity实际上已经销毁了");
 						e.printStackTrace();
 					}
