@@ -46,6 +46,7 @@ public class AutoFontTextView extends TextView {
         // Defaults to 22 columns. It must stay above 4 so that every divisor in setFontSize is
         // positive.
         mCharsSmall = typedArray.getInt(0, 22);
+        typedArray.recycle();
 
         SCREEN_WIDTH = ScreenUtil.getScreenPix(context).widthPixels;// 获得屏幕宽度
         setFontSize(FONT_MEDIUM);////初始化字大小

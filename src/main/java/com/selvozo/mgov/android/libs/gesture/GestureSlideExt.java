@@ -81,9 +81,10 @@ public class GestureSlideExt {
 		private boolean mSideDown;
 		@Override
 			public boolean onDown(MotionEvent e) {
-			// In half-screen mode, presses in the top half are ignored and mSideDown keeps its
-			// previous value.
+			// In half-screen mode, presses in the top half are ignored and clear mSideDown, so the
+			// release reports no side press.
 			if (mMode == Mode.HALF_SCREEN && e.getY() < screen.heightPixels / 2) {
+				mSideDown = false;
 				return false;
 			}
 			float x = e.getX();

@@ -34,9 +34,9 @@ public class MainActivity extends Activity implements TaskCallBack,View.OnClickL
 		textView1 = (TextView) findViewById(R.id.textView1);
 		findViewById(R.id.button1).setOnClickListener(this);
 		findViewById(R.id.button2).setOnClickListener(this);
-		// Creates the shared GlobalValue with this activity as its context. With a null callback,
-		// the MAC address lookup only logs its result.
-		GlobalValue.getInstance(this, null);
+		// Creates the shared GlobalValue with the application as its context, so the singleton
+		// keeps no activity. With a null callback, the MAC address lookup only logs its result.
+		GlobalValue.getInstance(getApplicationContext(), null);
 	}
 
 	@Override
