@@ -98,7 +98,7 @@ public class AppSqureActivity extends AbstractSliderActivity {
     @Override
     protected void onPostQueryPageItem() {
         super.onPostQueryPageItem();
-        if (mPageItem.isSetDivs()) {
+        if (mPageItem.getDivsSize() > 0) {
             viewContentList(TASK_PAGEDEFINE, mPageItem.getDivs().get(0).getContentId(), "");
         }
     }

@@ -1,5 +1,6 @@
 package com.selvozo.mgov.android.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
@@ -9,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.libs.utils.DroidTool;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.DivItem;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.DivType;
@@ -38,7 +40,10 @@ public class PostListWebActivity extends PostListActivity {
 		webSettings.setSupportZoom(false);
 		webSettings.setAllowFileAccess(true);
 		mWebView.setWebViewClient(new UrlProcessLoaderWebClient(this));
-		mWebView.addJavascriptInterface(new WebViewJavaScriptInterface(), "droid");
+		// Below 4.2 a page's script reaches every public method of the bridge, getClass() too
+		if (DroidTool.getAndroidSDKVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			mWebView.addJavascriptInterface(new WebViewJavaScriptInterface(), "droid");
+		}
 
 		mWebView.loadUrl("file:///android_asset/post-web-navi.html"); // 先装载默认的等待页面
 	}

@@ -998,7 +998,7 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 			return false;
 		} else if (mNextPageData.pageItem == null) {
 			return false;
-		} else if (!mNextPageData.pageItem.isSetDivs()) {
+		} else if (mNextPageData.pageItem.getDivsSize() == 0) {
 			// 主页面框没有内容直接跳转
 			return true;
 		} else if (mNextPageData.contentItem == null && mNextPageData.contentList == null) {
@@ -1028,12 +1028,13 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 			Monitor.logEventEnd("queryPageItem", pageItem.isSetId() ? pageItem.getId() : "unknown");
 			if (mNextPageData != null) {
 				mNextPageData.pageItem = pageItem;
-				if (pageItem.isSetDivs()) {
+				if (pageItem.getDivsSize() > 0) {
 					// Only the first div is preloaded; the rest are left to the target page.
 					queryContent(pageItem.getDivs().get(0));
 				} else {
-					// A page without divs gets an empty ContentItem. checkComplete already counts
-					// such a page as complete, so the jump happens right away.
+					// A page without divs, or with an empty list of them, gets an empty ContentItem.
+					// checkComplete already counts such a page as complete, so the jump happens right
+					// away.
 					mNextPageData.contentItem = new ContentItem();
 				}
 				onNewData();

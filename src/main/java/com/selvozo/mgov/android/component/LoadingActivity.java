@@ -132,7 +132,7 @@ public class LoadingActivity extends NFBaseActivity
 		// div's item or list has arrived. For example, divs plus an arrived contentList gives true
 		// while contentItem stays null.
 		return (mNextPageData.pageItem != null) && (
-				(!mNextPageData.pageItem.isSetDivs()) || (
+				(mNextPageData.pageItem.getDivsSize() == 0) || (
 						(mNextPageData.contentItem != null) //
 								|| (mNextPageData.contentList != null)));
 	}
@@ -154,7 +154,7 @@ public class LoadingActivity extends NFBaseActivity
 			PageItem pageItem = (PageItem) response;
 			SLog.d(this, "中转器收到：" + pageItem.toString());
 			mNextPageData.pageItem = pageItem;
-			if (pageItem.isSetDivs())
+			if (pageItem.getDivsSize() > 0)
 			{
 				// Only the first div decides what is fetched.
 				queryContent(pageItem.getDivs().get(0));

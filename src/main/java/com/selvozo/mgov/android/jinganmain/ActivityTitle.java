@@ -177,7 +177,7 @@ public class ActivityTitle extends AbstractSliderActivity{
 	 * null when there are no divs.
 	 */
 	protected String getListContentId() {
-		return mPageItem.isSetDivs() ? // 如果div存在
+		return mPageItem.getDivsSize() > 0 ? // 如果div存在
 				mPageItem.divs.get(0).isSetContentId() ? // 且第一个div设置了contentId
 																	// 那么切换list内容到contentId
 						mPageItem.divs.get(0).getContentId()

@@ -2,9 +2,11 @@ package com.selvozo.mgov.android.activity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Build;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import com.selvozo.mgov.android.R;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PostListWebActivityTest extends AppTestBase {
 
@@ -48,6 +51,18 @@ public class PostListWebActivityTest extends AppTestBase {
 		assertEquals(TabDetailActivity.class, preview.getClass());
 		await(() -> shown(preview, "小标题2") != null);
 		assertEquals(0, ((TabHost) preview.findViewById(R.id.tabhost)).getCurrentTab());
+	}
+
+	@Test
+	public void noBridgeForPagesBelowAndroid42() throws Exception {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+		try {
+			WebView banner = (WebView) open().findViewById(R.id.webView_post_list_web_navi);
+			assertNull(shadowOf(banner).getJavascriptInterface("droid"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	private Activity open() throws Exception {

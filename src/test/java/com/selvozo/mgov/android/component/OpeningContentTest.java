@@ -86,6 +86,12 @@ public class OpeningContentTest extends AppTestBase {
 		data = (PageData) it.getSerializableExtra("pageData");
 		assertEquals("静安概况", data.contentItem.getTitle());
 		assertNull(data.contentList);
+		// So does a page whose list of divs is empty (-100: the page-define task of the preload).
+		home.onContentClick("/view/web/jingan/notice");
+		home.onTaskNormalComplete(-100, new PageItem().setPageTitle("空").setDivs(new ArrayList<DivItem>()));
+		data = (PageData) started(home).getSerializableExtra("pageData");
+		assertEquals("空", data.pageItem.getPageTitle());
+		assertFalse(data.contentItem.isSetId());
 	}
 
 	@Test
