@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -339,7 +340,7 @@ public class SearchBox extends PopupWindow implements View.OnClickListener,Adapt
 		StringBuilder sb = new StringBuilder();
 		// For example "words=abc". The folder parameter is added only in current-category mode and
 		// only when it is non-empty.
-		sb.append("words=").append(querykey);
+		sb.append("words=").append(Uri.encode(querykey));
 		if (currentSearchMode == 2 && !TextUtils.isEmpty(folderParam))
 			sb.append("&").append(folderParam);
 		queryPageDefine.setContentParams("/form/search/keyword", sb.toString());

@@ -1,6 +1,7 @@
 package com.selvozo.mgov.android.jinganmain.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public class ActivityTitleAdapter extends BaseAdapter {
 				// op=delete&folderId=7&keywords=news.
 				String content = "op=delete" +
 						"&folderId=" + list.get(position).get("DeleteContentId").toString() +
-						"&keywords="+keyword;
+						"&keywords="+Uri.encode(keyword);
 				
 				Toast.makeText(context, title+" "+keyword+" "+String.valueOf(position)+" "+list.size(), Toast.LENGTH_SHORT).show();
 				

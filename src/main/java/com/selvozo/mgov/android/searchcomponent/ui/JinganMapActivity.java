@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -570,7 +571,7 @@ public class JinganMapActivity
 			{
 				sb.append("&category=").append(currentSearchNearbyId);
 			}
-			sb.append("&keywords=").append(nearby_search_content);
+			sb.append("&keywords=").append(Uri.encode(nearby_search_content));
 
 			qcCmd.setContentParams("/form/search/position", sb.toString());
 			qcCmd.excute(TASK_SEARCH_NEARBY, this, this, ContentList.class);
