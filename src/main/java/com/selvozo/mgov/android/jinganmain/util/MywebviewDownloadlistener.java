@@ -273,6 +273,9 @@ public class MywebviewDownloadlistener implements DownloadListener,
 							publishProgress(updateCount);
 						}
 					}
+					outputstream.close();
+					inputstream.close();
+					conn.disconnect();
 				} catch (Exception e) {
 					filename = null;
 					e.printStackTrace();
