@@ -31,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 
+import org.apache.commons.io.IOUtils;
+
 public class MywebviewDownloadlistener implements DownloadListener,
 		ActivityExtension {
 
@@ -229,9 +231,12 @@ public class MywebviewDownloadlistener implements DownloadListener,
 				Log.i("tag", "The file has already exists.");
 			} else {
 
+				HttpURLConnection conn = null;
+				InputStream inputstream = null;
+				OutputStream outputstream = null;
 				try {
 					URL down_url = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) down_url
+					conn = (HttpURLConnection) down_url
 							.openConnection();
 					conn.setConnectTimeout(TIMEOUT);
 					conn.setReadTimeout(TIME_SOCKET);
@@ -255,8 +260,8 @@ public class MywebviewDownloadlistener implements DownloadListener,
 					if (!isInsideDirectory(filepath, fileUrl)) {
 						throw new Exception("fail!");
 					}
-					InputStream inputstream = conn.getInputStream();
-					OutputStream outputstream = new FileOutputStream(fileUrl,
+					inputstream = conn.getInputStream();
+					outputstream = new FileOutputStream(fileUrl,
 							false);
 					byte[] buffer = new byte[1024];
 					int readsize = 0;
@@ -273,12 +278,15 @@ public class MywebviewDownloadlistener implements DownloadListener,
 							publishProgress(updateCount);
 						}
 					}
-					outputstream.close();
-					inputstream.close();
-					conn.disconnect();
 				} catch (Exception e) {
 					filename = null;
 					e.printStackTrace();
+				} finally {
+					IOUtils.closeQuietly(outputstream);
+					IOUtils.closeQuietly(inputstream);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 			return filename;

@@ -191,7 +191,7 @@ public abstract class BaseAbstractCommand<T> implements ICommand<T>, TaskCallBac
 			 */
 			cusAsyncTask = new CusAsyncTask<>(this.taskId, RequestMode.WITHOUT_CACHE, context, callback, methodName, clazz);
 			// sessionId is the static field, set to null above when the preferences were open, so
-			// the retry goes without a session.
+			// the retry's CusAsyncTask takes the session from GlobalValue.sessionMap or logs on once more.
 			cusAsyncTask.execute(contentId, sessionId, queryString, postData, postStringData);
 		}
 	}

@@ -589,7 +589,7 @@ public class NearbyResultActivity extends Activity implements
 							+ "&lon=" + lon
 							+ "&r=1500"
 							+ "&category="+nearbyId
-							+ "&keywords=" + nearbySearchKeywords);
+							+ "&keywords=" + Uri.encode(nearbySearchKeywords));
 			qcCmd.excute(TASK_QUERY_CONTENT_LIST, this, this,
 					ContentList.class);
 		}
