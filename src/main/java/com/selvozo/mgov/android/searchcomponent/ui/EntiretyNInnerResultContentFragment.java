@@ -68,7 +68,7 @@ public class EntiretyNInnerResultContentFragment extends Fragment implements Tas
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view1 = inflater.inflate(R.layout.entirety_and_inner_result_content_layout, null);
+		View view = inflater.inflate(R.layout.entirety_and_inner_result_content_layout, null);
 
 		// The view can be recreated on the same fragment instance, so paging and summary state are
 		// reset and page 0 is fetched again each time.
@@ -80,8 +80,8 @@ public class EntiretyNInnerResultContentFragment extends Fragment implements Tas
 		contentId = getArguments().getString("contentId");
 		id = getArguments().getInt("id");
 
-		listView1 = (PullToRefreshListView) view1.findViewById(R.id.listView1);
-		listView1.setMode(2);
+		listView1 = (PullToRefreshListView) view.findViewById(R.id.listView1);
+		listView1.setMode(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH);
 		listView1.setOnRefreshListener(this);
 		wrappedListView = listView1.getRefreshableView();
 		wrappedListView.setOnItemClickListener(this);
@@ -91,7 +91,7 @@ public class EntiretyNInnerResultContentFragment extends Fragment implements Tas
 		adapter = new ContentListAdapter();
 		doViewContentList(contentId, 0);
 
-		return view1;
+		return view;
 	}
 
 	private void doViewContentList(String contentId, int currentPageIndex) {
