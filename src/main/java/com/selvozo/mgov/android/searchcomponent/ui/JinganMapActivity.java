@@ -923,9 +923,8 @@ public class JinganMapActivity
 			case TASK_GET_NEARBY_CATALOG:
 				if (response != null)
 				{
-					ContentList contentList = response;
-					LogUtils.v(getClass(), contentList.toString());
-					List<ContentItem> nearbyCatalogs = contentList.getContentList();
+					LogUtils.v(getClass(), response.toString());
+					List<ContentItem> nearbyCatalogs = response.getContentList();
 					if (nearbyCatalogs != null)
 					{
 						ContentItem item = new ContentItem();
@@ -1025,7 +1024,7 @@ public class JinganMapActivity
 									.append(StrUtil.getResourceName(iconId)).toString(), null,
 							null);
 			iconResId = iconResId == 0 ? R.drawable.ic_launcher : iconResId;
-			holder.iv_nearby_icon.setImageResource((iconResId));
+			holder.iv_nearby_icon.setImageResource(iconResId);
 			holder.tv_nearby_lable.setText(cataName);
 			convertView.setTag(R.string.app_name, nearbyCatalog);
 			return convertView;

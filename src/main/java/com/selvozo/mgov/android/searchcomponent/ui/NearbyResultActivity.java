@@ -1062,7 +1062,7 @@ public class NearbyResultActivity extends Activity implements
 		try {
 			// The index refers to the marker overlay. Any failure is logged and the tap is
 			// ignored.
-			OverlayItem currentItem = (OverlayItem) customOverlay.getAllItem().get(index);
+			OverlayItem currentItem = customOverlay.getAllItem().get(index);
 			String title = currentItem.getTitle();
 			String address = currentItem.getSnippet();
 			//显示底部路由规划按钮框

@@ -58,10 +58,9 @@ public class DrawableTools {
 		canvasRef.drawText(content, 8, 25, paintText);
 
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), bitmapReal);
-		Drawable drawableViewBg = (Drawable) bitmapDrawable;
 		// Bounds are set to the intrinsic size so callers that need a bounded drawable can use it
 		// directly.
-		drawableViewBg.setBounds(0, 0, drawableViewBg.getIntrinsicWidth(), drawableViewBg.getIntrinsicHeight());
-		return drawableViewBg;
+		bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight());
+		return bitmapDrawable;
 	}
 }
