@@ -12,16 +12,12 @@ public class StrUtil {
 		} else {
 			int lineStart = url.lastIndexOf("/");
 			try {
-				state:
-				{
-					if (lineStart > -1)
-						imgName = url.substring(lineStart + 1);
-					int start = imgName.indexOf(".");
+				if (lineStart > -1)
+					imgName = url.substring(lineStart + 1);
+				int start = imgName.indexOf(".");
 
-					if (start <= -1)
-						break state;
+				if (start > -1)
 					imgName = imgName.substring(0, start);
-				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
