@@ -49,16 +49,16 @@ public class SearchTools {
 	 *            Context
 	 * @param lat
 	 *            String 纬度
-	 * @param log
+	 * @param lon
 	 *            String 经度
 	 * @param info
 	 *            String popup信息
 	 */
-	public static void showMapCenteredAt(Context context, String lat, String log, String info) {
+	public static void showMapCenteredAt(Context context, String lat, String lon, String info) {
 		Intent intent = new Intent(context, JinganMapActivity.class);
 		intent.putExtra("lat", lat);
-		// The log argument is sent under the key "lon"; all three extras are passed as strings.
-		intent.putExtra("lon", log);
+		// All three extras are passed as strings.
+		intent.putExtra("lon", lon);
 		intent.putExtra("popTitle", info);
 		// context should be an Activity, since FLAG_ACTIVITY_NEW_TASK is not set.
 		context.startActivity(intent);
