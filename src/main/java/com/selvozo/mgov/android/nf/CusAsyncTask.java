@@ -157,18 +157,18 @@ public class CusAsyncTask<T> extends AsyncTask<Object, Integer, TaskError>{
 
 	private ClientInfo constructClientInfo(){
 		SharedPreferences sp = context.getSharedPreferences("client_info", Context.MODE_PRIVATE);
-		int tempClientType = sp.getInt("clientType", 4);
+		int clientType = sp.getInt("clientType", 4);
 		String clientId = sp.getString("clientId", "");
 		String deviceId = sp.getString("deviceId", "");
 		String clientVersion = sp.getString("clientVersion", "");
-		int clientType = sp.getInt("screenWidth", 0);
-		int temp = sp.getInt("screenHeight", 0);
+		int screenWidth = sp.getInt("screenWidth", 0);
+		int screenHeight = sp.getInt("screenHeight", 0);
 		String osVersion = sp.getString("osVersion", "");
 		String channelId = sp.getString("channelId", "");
 		
 		ClientInfo cInfo = new ClientInfo();
 		
-		switch(tempClientType){
+		switch(clientType){
 			case 1:
 				cInfo.clientType = ClientType.SERVICE;
 				break;
@@ -196,8 +196,8 @@ public class CusAsyncTask<T> extends AsyncTask<Object, Integer, TaskError>{
 		cInfo.clientId = clientId;
 		cInfo.deviceId = deviceId;
 		cInfo.clientVersion = clientVersion;
-		cInfo.screenWidth = (short)clientType;
-		cInfo.screenHeight = (short)temp;
+		cInfo.screenWidth = (short)screenWidth;
+		cInfo.screenHeight = (short)screenHeight;
 		cInfo.osVersion = osVersion;
 		cInfo.channelId = channelId;
 		return cInfo;
