@@ -30,7 +30,7 @@ public class ThriftProcessor {
 		}
 		boolean hasException = true;//初始化请求为true,什么原因异常可以使之为false;
 		boolean isNetWeakException = false;//是否因为网络情况差导致抛出异常，以便于网络情况差的情况下再尝试几次进行重新访问
-		int CONNECT_TIME_OUT_COUNT = 0;
+		int connectTimeOutCount = 0;
         String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
         int colon = server.lastIndexOf(':');
         TTransport transport;
@@ -54,12 +54,12 @@ public class ThriftProcessor {
         			String queryString = params[2].toString();
         			LogUtils.v("ThriftProcessor", "methodName:" + methodName + "  sessionId:" + sessionId + "  contentId:" + contentId);
         			ByteBuffer buffer = null;
-        			String data2 = null;
+        			String postStringData = null;
         			if(params.length >= 5){
         				buffer = (ByteBuffer)params[3];
-        				data2 = (params[4] == null) ? null : params[4].toString();
+        				postStringData = (params[4] == null) ? null : params[4].toString();
         			}
-        			response = mgovJinganServiceClient.viewContent(contentId, sessionId, queryString, buffer, data2);
+        			response = mgovJinganServiceClient.viewContent(contentId, sessionId, queryString, buffer, postStringData);
         		}else if("ContentView.viewContentList".equals(methodName)){
         			String contentId = params[0].toString();
         			String sessionId = params[1].toString();
@@ -88,14 +88,14 @@ public class ThriftProcessor {
         			String queryString = params[2].toString();
         			LogUtils.v("ThriftProcessor", "methodName:" + methodName + "  sessionId:" + sessionId + "  contentId:" + contentId);
         			ByteBuffer buffer = null;
-        			String data2 = null;
+        			String postStringData = null;
         			if(params.length >= 5){
         				buffer = (ByteBuffer)params[3];
-        				data2 = (params[4] == null) ? null : params[4].toString();
+        				postStringData = (params[4] == null) ? null : params[4].toString();
         			}
-        			response = mgovJinganServiceClient.postData(contentId, sessionId, queryString, buffer, data2);
+        			response = mgovJinganServiceClient.postData(contentId, sessionId, queryString, buffer, postStringData);
         		}
-        		LogUtils.v(ThriftProcessor.class, "第"+ CONNECT_TIME_OUT_COUNT + "次重试");
+        		LogUtils.v(ThriftProcessor.class, "第"+ connectTimeOutCount + "次重试");
         		transport.close();
         		LogUtils.v(ThriftProcessor.class, "网络数据获取成功");
         		return response;
@@ -110,8 +110,8 @@ public class ThriftProcessor {
 				case TTransportException.NOT_OPEN:
 					hasException = true;
 					isNetWeakException = true;
-					CONNECT_TIME_OUT_COUNT ++;
-					if(CONNECT_TIME_OUT_COUNT > CONNECT_TIME_RETRY_COUNT){
+					connectTimeOutCount ++;
+					if(connectTimeOutCount > CONNECT_TIME_RETRY_COUNT){
 						throw new LinRunTransportException("从网络读取数据失败[EN003]", TaskError.TIMED_OUT, e);
 					}else{
 						try {
