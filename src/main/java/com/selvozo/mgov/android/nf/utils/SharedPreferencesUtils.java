@@ -19,7 +19,7 @@ public class SharedPreferencesUtils {
 		SharedPreferences.Editor editor = sp.edit();
 		// An empty map writes nothing but still commits.
 		for (Map.Entry<String, Object> entry : map.entrySet()) {
-			Object val = (Object) entry.getValue();
+			Object val = entry.getValue();
 			if (val instanceof Boolean) {
 				editor.putBoolean(entry.getKey(), (Boolean) val);
 			}
