@@ -288,7 +288,7 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 
 			if (mPageItem.isSetTopBarLeftButtons()) {
 				// Only the first left button is used. The right side uses at most two.
-				MenuItem menuItemButton = (MenuItem) mPageItem.topBarLeftButtons.get(0);
+				MenuItem menuItemButton = mPageItem.topBarLeftButtons.get(0);
 				// 寻找左一按钮
 				ImageButton imageButton = (ImageButton) findViewById(R.id.button_l1);
 				if (imageButton != null) {
@@ -313,7 +313,7 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 			}
 
 			if (mPageItem.isSetTopBarRightButtons()) {
-				MenuItem menuItemButton = (MenuItem) mPageItem.topBarRightButtons.get(0);
+				MenuItem menuItemButton = mPageItem.topBarRightButtons.get(0);
 				// 寻找右一按钮
 				ImageButton imageButton = (ImageButton) findViewById(R.id.button_r1);
 				if (imageButton != null) {
@@ -335,7 +335,7 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 				}
 
 				if (mPageItem.topBarRightButtons.size() > 1) {
-					menuItemButton = (MenuItem) mPageItem.topBarRightButtons.get(1);
+					menuItemButton = mPageItem.topBarRightButtons.get(1);
 					// 寻找右二按钮
 					ImageButton imageButton1 = (ImageButton) findViewById(R.id.button_r2);
 					if (imageButton1 != null) {
@@ -448,7 +448,7 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 			layoutButtonsContainer.setBackgroundResource(getResources().getIdentifier("icon_button" + numberOfButtons, "drawable", "com.selvozo.mgov.android"));
 
 			for (int i = 0; i < numberOfButtons; i++) {
-				final MenuItem menuItem = (MenuItem) mPageItem.bottomBarButtons.get(i);
+				final MenuItem menuItem = mPageItem.bottomBarButtons.get(i);
 				int iconId = _TryGetLoadLocalImageId(menuItem.iconId);
 
 				// Buttons without a local icon become text buttons. Weight 1.0 shares the width
@@ -491,7 +491,7 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
-							Drawable drawable = (Drawable) singleButtonView.getBackground();
+							Drawable drawable = singleButtonView.getBackground();
 							if (drawable != null) {
 								if (event.getAction() == MotionEvent.ACTION_DOWN) {
 									// The multiply of 0xFFFFFFFF keeps each channel, and the add
@@ -556,7 +556,7 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 
 		// 以MenuItem的Title作为菜单项
 		for (int i = 0, size = topBarMiddleMenus.size(); i < size; i++) {
-			MenuItem m = (MenuItem) topBarMiddleMenus.get(i);
+			MenuItem m = topBarMiddleMenus.get(i);
 			// 添加菜单项
 			mDropDownMenu.addItem(m.getTitle());
 		}
@@ -566,7 +566,7 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 			@Override
 			public void onItemClick(int index) {
 				// 内容点击监听
-				onContentClick(((MenuItem) topBarMiddleMenus.get(index)).getId());
+				onContentClick(topBarMiddleMenus.get(index).getId());
 			}
 		});
 
