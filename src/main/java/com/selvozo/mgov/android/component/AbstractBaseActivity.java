@@ -798,8 +798,8 @@ public abstract class AbstractBaseActivity extends NFBaseActivity {
 
 	protected boolean OnGesture(int direction, boolean sideDown) {
 		switch (direction) {
-		// Only direction 8 with sideDown is handled. Everything else returns false.
-		case 8: {
+		// Only GESTURE_LEFT_LONG with sideDown is handled. Everything else returns false.
+		case GestureSlideExt.GESTURE_LEFT_LONG: {
 			if (sideDown) {
 				return onBack();
 			}

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvozo.mgov.android.R;
+import com.selvozo.mgov.android.libs.gesture.GestureSlideExt;
 import com.selvozo.mgov.android.libs.utils.SLog;
 import com.selvozo.mgov.android.monitor.Monitor;
 import com.selvozo.mgov.android.nf.cmd.QueryPageCommand;
@@ -52,8 +53,8 @@ public abstract class AbstractSliderActivity extends AbstractBaseActivity
 	private static final int TASK_LEFTMENU = -2;
 
 	/**
-	 * When true, the slider intercepts touches even while closed. Gesture 9 sets it; gesture 11
-	 * and initSlider clear it.
+	 * When true, the slider intercepts touches even while closed. GESTURE_SIDE_LEFT_CLICK sets it;
+	 * GESTURE_SIDE_UP and initSlider clear it.
 	 */
 	private boolean mShouldConsume;
 
@@ -386,19 +387,19 @@ public abstract class AbstractSliderActivity extends AbstractBaseActivity
 		// Gestures that return early here are consumed and never reach the superclass.
 		boolean result = true;
 		switch (ges) {
-		// Gesture 4 closes an open slider instead of passing on.
-		case 4:
+		// GESTURE_LEFT_SHORT closes an open slider instead of passing on.
+		case GestureSlideExt.GESTURE_LEFT_SHORT:
 			if (leftSliderLayout != null && leftSliderLayout.isOpen()) {
 				leftSliderLayout.close();
 				return result;
 			}
 			break;
-		// Gesture 11 clears mShouldConsume, then is handled like 8.
-		case 11:
+		// GESTURE_SIDE_UP clears mShouldConsume, then is handled like GESTURE_LEFT_LONG.
+		case GestureSlideExt.GESTURE_SIDE_UP:
 			mShouldConsume = false;
 			// fall through
-		case 8:
-			// While the slider is open, 8 and 11 stop here. A null layout is logged and the
+		case GestureSlideExt.GESTURE_LEFT_LONG:
+			// While the slider is open, these two stop here. A null layout is logged and the
 			// gesture passes on.
 			try {
 				if (leftSliderLayout.isOpen()) {
@@ -408,7 +409,7 @@ public abstract class AbstractSliderActivity extends AbstractBaseActivity
 				SLog.w(this, "leftSliderLayout还未初始化");
 			}
 			break;
-		case 9:
+		case GestureSlideExt.GESTURE_SIDE_LEFT_CLICK:
 			mShouldConsume = true;
 			break;
 		default:
