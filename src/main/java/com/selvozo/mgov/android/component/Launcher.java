@@ -153,12 +153,12 @@ public class Launcher {
 							.show();
 					System.err.println(err);
 
-					final Intent it2 = new Intent(mActivityCaller,
+					final Intent exampleIntent = new Intent(mActivityCaller,
 							ExampleActivity.class);
-					final Bundle bundle2 = new Bundle();
-					bundle2.putString("contentId", contentId);
-					it2.putExtras(bundle2);
-					mActivityCaller.startActivity(it2);
+					final Bundle exampleBundle = new Bundle();
+					exampleBundle.putString("contentId", contentId);
+					exampleIntent.putExtras(exampleBundle);
+					mActivityCaller.startActivity(exampleIntent);
 				}
 			} else {
 				final Bundle bundle = new Bundle();
