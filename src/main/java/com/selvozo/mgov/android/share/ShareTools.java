@@ -109,20 +109,19 @@ public class ShareTools {
         oks.show(context);
     }
 
-    private static void shareMore(Context activity, String shareContent, String imagePath) {
+    private static void shareMore(Context context, String shareContent, String imagePath) {
         Intent intent = new Intent("android.intent.action.SEND");
-        // The value is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-        // Activity.
-        intent.setFlags(268435456);
+        // A new task is needed when the context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Only a share with an image path attaches the file; the others send the text alone.
         if (!TextUtils.isEmpty(imagePath)) {
             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
         }
         // Empty content falls back to the default share string resource.
-        String shareContent2 = TextUtils.isEmpty(shareContent) ? activity.getString(R.string.default_share_content) : shareContent;
-        intent.putExtra("android.intent.extra.TEXT", shareContent2);
+        String text = TextUtils.isEmpty(shareContent) ? context.getString(R.string.default_share_content) : shareContent;
+        intent.putExtra("android.intent.extra.TEXT", text);
         intent.putExtra("android.intent.extra.SUBJECT", "分享");
         intent.setType(TextUtils.isEmpty(imagePath) ? "text/plain" : "image/*");
-        activity.startActivity(Intent.createChooser(intent, "分享"));
+        context.startActivity(Intent.createChooser(intent, "分享"));
     }
 }
