@@ -45,7 +45,7 @@ public class AutoFontTextView extends TextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoFontTextView);
         // Defaults to 22 columns. It must stay above 4 so that every divisor in setFontSize is
         // positive.
-        mCharsSmall = typedArray.getInt(0, 22);
+        mCharsSmall = typedArray.getInt(R.styleable.AutoFontTextView_charsSmall, 22);
         typedArray.recycle();
 
         SCREEN_WIDTH = ScreenUtil.getScreenPix(context).widthPixels;// 获得屏幕宽度
@@ -65,35 +65,35 @@ public class AutoFontTextView extends TextView {
 	public void setFontSize(int small_medium_big) {
 
 		// An unknown code leaves this at 0, so the text size becomes 0 px.
-		float big = 0.0f;
+		float fontSize = 0.0f;
 		switch (small_medium_big) {
 
 		case FONT_SMALL:
 			// Pixel size is the width divided by the column count. For example, a 1080 px width
 			// with 22 columns gives about 49.1 px.
-			big = (float) SCREEN_WIDTH / mCharsSmall;
+			fontSize = (float) SCREEN_WIDTH / mCharsSmall;
 			break;
 
 		case FONT_MEDIUM:
 			// With 1080 px and 22 columns this gives 1080 / 20 = 54 px, which the cap lowers to
 			// 50.
-			big = (float) SCREEN_WIDTH / (mCharsSmall - 2);
+			fontSize = (float) SCREEN_WIDTH / (mCharsSmall - 2);
 			break;
 
 		case FONT_BIG:
-			big = (float) SCREEN_WIDTH / (mCharsSmall - 4);
+			fontSize = (float) SCREEN_WIDTH / (mCharsSmall - 4);
 			break;
 
 		default:
 			break;
 		}
 
-		if (big > MAX_FONT_SIZE) {
-			big = MAX_FONT_SIZE;
+		if (fontSize > MAX_FONT_SIZE) {
+			fontSize = MAX_FONT_SIZE;
 		}
 
 		// Set in raw pixels so the column count holds regardless of screen density.
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, big);
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 	}
 
 	public void setFontSize(FontSize font) {
