@@ -48,7 +48,7 @@ public class TextDialog {
             cookieManager.setAcceptCookie(true); // 启用新闻webview界面cookie
 
             /* 这段是新闻界面字体大小缓存设置 */
-            preferences = context.getSharedPreferences("uiconfig", 0); // 相同的缓存
+            preferences = context.getSharedPreferences("uiconfig", Context.MODE_PRIVATE); // 相同的缓存
             editor = preferences.edit();
             //利用反射区分哪个应用调用此类并执行不同的接口（与SystemSetActivity类实现其接口并写入改变字体后需要执行的动作）
             @SuppressWarnings("unchecked")

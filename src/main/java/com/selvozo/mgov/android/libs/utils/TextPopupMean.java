@@ -37,7 +37,7 @@ public class TextPopupMean implements View.OnClickListener {
         this.context = context;
         // Same "uiconfig" file as TextDialog, but this reads "fontsize" with default 1, while
         // TextDialog defaults to 0.
-        preferences = context.getSharedPreferences("uiconfig", 0);
+        preferences = context.getSharedPreferences("uiconfig", Context.MODE_PRIVATE);
         editor = preferences.edit();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.main2, null);
