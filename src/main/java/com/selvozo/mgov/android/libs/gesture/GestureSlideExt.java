@@ -60,8 +60,7 @@ public class GestureSlideExt {
 	 * state.
 	 */
 	public GestureDetector Build() {
-		GestureDetector mGestureDetector = new GestureDetector(mContext, onGestureListener);
-		return mGestureDetector;
+		return new GestureDetector(mContext, onGestureListener);
 	}
 	/**
 	 * Defaults: short swipe over 25% and long swipe over 50% of the screen dimension, half-screen

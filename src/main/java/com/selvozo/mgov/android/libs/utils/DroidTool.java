@@ -24,7 +24,6 @@ public class DroidTool {
 	 * 获取当前Android SDK版本号
 	 */
 	public static int getAndroidSDKVersion() {
-		int version = Build.VERSION.SDK_INT;
-		return version;
+		return Build.VERSION.SDK_INT;
 	}
 }

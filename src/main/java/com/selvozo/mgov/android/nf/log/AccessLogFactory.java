@@ -21,8 +21,7 @@ public class AccessLogFactory {
 	public static AccessLoggable getLogger(Context context,
 			String contentId, String queryString) {
 		// Each call builds a new logger. Nothing is sent until accessLog() is called.
-		AccessLogger logCallBack = new AccessLogger(context, contentId,
+		return new AccessLogger(context, contentId,
 				queryString);
-		return logCallBack;
 	}
 }
