@@ -27,11 +27,11 @@ public class NFTool {
 	public static int getLocalImageIdByName(Resources res, String iconId) {
 		int id = 0;
 		if(iconId != null) {
-			String temp = iconId.toLowerCase().substring(LOCAL_IMGFILE_PREFIX.length());
+			String imageName = iconId.toLowerCase().substring(LOCAL_IMGFILE_PREFIX.length());
 			// 注意去除扩展名
-			temp = temp.substring(0, temp.indexOf("."));
+			imageName = imageName.substring(0, imageName.indexOf("."));
 			// Looks up drawables in the fixed package; an unknown name gives 0.
-			id = res.getIdentifier(temp, "drawable", "com.selvozo.mgov.android");
+			id = res.getIdentifier(imageName, "drawable", "com.selvozo.mgov.android");
 		}
 		return id;
 	}
