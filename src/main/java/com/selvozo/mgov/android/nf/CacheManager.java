@@ -98,7 +98,7 @@ public class CacheManager {
 	public static <T> void saveCache(Context context, String cacheKey, T present) {
 
 		boolean serCacheSuccess = serializeObj(cacheKey, present);
-		String cacheTime = getCacheTime(present);
+		String validatePeriod = getCacheTime(present);
 		// The database record is written only when the file write succeeded.
 		if (serCacheSuccess) {						
 			DBService dbService = new DBService(context);	
@@ -110,7 +110,7 @@ public class CacheManager {
 			cacheMap.put("__cache_path", cacheFullPath);
 			// Stored in the same pattern that checkCacheValidate parses back.
 			cacheMap.put("_cache_time", StrUtil.getGivenFormatDate("yyyy-MM-dd HH:mm:ss"));
-			cacheMap.put("_validate_period", cacheTime);
+			cacheMap.put("_validate_period", validatePeriod);
 			dbService.saveOrUpdateCache(cacheMap);	
 		}
 	}	
