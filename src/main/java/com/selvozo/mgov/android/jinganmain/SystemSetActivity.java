@@ -96,7 +96,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 				       editor.commit();
 				    textset.setText("当前字体为大字体");
 				    
-				String queryString = "fontsize"+"="+2;
+				String queryString = "fontsize"+"="+FONTSIZE_BIG;
 					viewContent(taskId,FONT_SIZE_CONTENTID,queryString);
 			}
 			if (checkedId == R.id.radio_center) {
@@ -104,7 +104,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 				       editor.commit();
 				    textset.setText("当前字体为中字体");
 				    
-				String queryString = "fontsize"+"="+1 ;
+				String queryString = "fontsize"+"="+FONTSIZE_CENTER ;
 					viewContent(taskId,FONT_SIZE_CONTENTID,queryString);
 			}
 			if (checkedId == R.id.radio_small) {
@@ -112,7 +112,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 				       editor.commit();
 				    textset.setText("当前字体为小字体");
 				    
-				String queryString = "fontsize"+"="+0 ;
+				String queryString = "fontsize"+"="+FONTSIZE_SMALL ;
 					viewContent(taskId,FONT_SIZE_CONTENTID,queryString);
 			}
 		}
@@ -149,7 +149,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 			  int heigthy = y-inity;
 			  heigth = heigth + heigthy;
 			}
-			TextDialog.TextSizeSet(SystemSetActivity.this, width, heigth,2);
+			TextDialog.TextSizeSet(SystemSetActivity.this, width, heigth,DIALOGTYPE_ID);
 		}
 		if (view.getId() == R.id.linearlayout_withmen) {
 			SearchApplication application = (SearchApplication) getApplication();
@@ -248,7 +248,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 		// Falls back to center when nothing was saved. A value outside 0..2 leaves both the label
 		// and the radios as they are.
 		int fontsize=preferences.getInt("fontsize",FONTSIZE_CENTER);
-			   if(fontsize==2){
+			   if(fontsize==FONTSIZE_BIG){
 		           textset.setText("当前字体为大字体");
 			       // setChecked on a grouped button fires the group listener when the checked
 			       // button changes. Restoring the size here can therefore commit it again and
@@ -257,12 +257,12 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 			       radioButton.setChecked(true);
 			       
 	         }
-		       if(fontsize==1){
+		       if(fontsize==FONTSIZE_CENTER){
 		         textset.setText("当前字体为中字体");
 		         RadioButton radioButton = (RadioButton) findViewById(R.id.radio_center);
 		         radioButton.setChecked(true);
 		       }
-			   if(fontsize==0){
+			   if(fontsize==FONTSIZE_SMALL){
 			      textset.setText("当前字体为小字体");
 			      RadioButton radioButton = (RadioButton) findViewById(R.id.radio_small);
 			      radioButton.setChecked(true);
