@@ -41,7 +41,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 	
 	private RadioGroup radioGroup;
 	private SlipButton slipButton;
-	private static final int taskId = 20;
+	private static final int TASK_FONTSIZE_ID = 20;
 	private static final int TASK_VSERSION_VSESIONID = 16;
 	private static final String TASK_VASERSION_CONTENTID = "/form/version/checkUpdate/jingan";
 	private static final String FONT_SIZE_CONTENTID = "/form/setting/fontsize/changeContentFontSize";
@@ -97,7 +97,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 				    textset.setText("当前字体为大字体");
 				    
 				String queryString = "fontsize"+"="+FONTSIZE_BIG;
-					viewContent(taskId,FONT_SIZE_CONTENTID,queryString);
+					viewContent(TASK_FONTSIZE_ID,FONT_SIZE_CONTENTID,queryString);
 			}
 			if (checkedId == R.id.radio_center) {
 				 	   editor.putInt("fontsize", FONTSIZE_CENTER);
@@ -105,7 +105,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 				    textset.setText("当前字体为中字体");
 				    
 				String queryString = "fontsize"+"="+FONTSIZE_CENTER ;
-					viewContent(taskId,FONT_SIZE_CONTENTID,queryString);
+					viewContent(TASK_FONTSIZE_ID,FONT_SIZE_CONTENTID,queryString);
 			}
 			if (checkedId == R.id.radio_small) {
 				       editor.putInt("fontsize", FONTSIZE_SMALL);
@@ -113,7 +113,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 				    textset.setText("当前字体为小字体");
 				    
 				String queryString = "fontsize"+"="+FONTSIZE_SMALL ;
-					viewContent(taskId,FONT_SIZE_CONTENTID,queryString);
+					viewContent(TASK_FONTSIZE_ID,FONT_SIZE_CONTENTID,queryString);
 			}
 		}
 		
@@ -139,7 +139,6 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 			int inity = 1000;
 			int[] location = new int[2];
 			textView5.getLocationOnScreen(location);
-			int i = location[0];
 			int y = location[1];
 			if (inity-y > 10) {
 			  int heigthy = inity-y;
@@ -152,7 +151,6 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 			TextDialog.TextSizeSet(SystemSetActivity.this, width, heigth,DIALOGTYPE_ID);
 		}
 		if (view.getId() == R.id.linearlayout_withmen) {
-			SearchApplication application = (SearchApplication) getApplication();
 			String version = SearchApplication.version;
 			
 			AlertBuiDialogUtil.WithMeDialog(this,version);
@@ -172,17 +170,17 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 			AlertSetNetDialogl.pushStateStart = 1;
 			AlertSetNetDialogl.pushStateStop = 0;
 			SharedPreferences pushPreferences = getApplicationContext().getSharedPreferences("push", Context.MODE_PRIVATE);
-	    	SharedPreferences.Editor editor2 = pushPreferences.edit();
-	    	editor2.putInt("pushState",1);
-	    	editor2.commit();
+	    	SharedPreferences.Editor pushEditor = pushPreferences.edit();
+	    	pushEditor.putInt("pushState",1);
+	    	pushEditor.commit();
 		}
 		else{
 			AlertSetNetDialogl.pushStateStop = 2;
 			AlertSetNetDialogl.pushStateStart = 0;
 			SharedPreferences pushPreferences = getApplicationContext().getSharedPreferences("push", Context.MODE_PRIVATE);
-	    	SharedPreferences.Editor editor2 = pushPreferences.edit();
-	    	editor2.putInt("pushState",2);
-	    	editor2.commit();
+	    	SharedPreferences.Editor pushEditor = pushPreferences.edit();
+	    	pushEditor.putInt("pushState",2);
+	    	pushEditor.commit();
 		}
 	}
 	@Override
@@ -224,7 +222,6 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 	@Override
 	protected void onPostQueryPageItem() {
 		super.onPostQueryPageItem();
-		SearchApplication application = (SearchApplication) getApplication();
 		String version = SearchApplication.version;
 		// This runs after every page query and bypasses the cache, so the version label reflects
 		// the current server answer for this version.
