@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvozo.mgov.android.R;
@@ -308,103 +307,103 @@ public class ActivityApply extends AbstractSliderActivity {
 				// field is empty. Validation stops at the first empty field. A hint further down
 				// stays as it was until its own check runs again.
 				if (ISPEOPLEORCOMPANY) {
-					((TextView) ActivityApply.this.findViewById(R.id.tishishenqren)).setVisibility(View.GONE);
+					ActivityApply.this.findViewById(R.id.tishishenqren).setVisibility(View.GONE);
 					// getText().toString() is never null, so only the empty-string test decides
 					// here. Whitespace-only input passes.
 					if (shengqrxm.equals("") || shengqrxm == null) {
 						editText2.clearFocus();
 						editText2.requestFocus();
-						((TextView) ActivityApply.this.findViewById(R.id.tishishenqren)).setVisibility(View.VISIBLE);
+						ActivityApply.this.findViewById(R.id.tishishenqren).setVisibility(View.VISIBLE);
 						return;
 					}
-					((TextView) ActivityApply.this.findViewById(R.id.tishishengfenbh)).setVisibility(View.GONE);
+					ActivityApply.this.findViewById(R.id.tishishengfenbh).setVisibility(View.GONE);
 					if (shengfzbh.equals("") || shengfzbh == null) {
 						editText3.clearFocus();
 						editText3.requestFocus();
-						((TextView) ActivityApply.this.findViewById(R.id.tishishengfenbh)).setVisibility(View.VISIBLE);
+						ActivityApply.this.findViewById(R.id.tishishengfenbh).setVisibility(View.VISIBLE);
 						return;
 					}
 				} else {
-						((TextView) ActivityApply.this.findViewById(R.id.tishishenqrenfaren)).setVisibility(View.GONE);
+						ActivityApply.this.findViewById(R.id.tishishenqrenfaren).setVisibility(View.GONE);
 						if (shengqrmc.equals("") || shengqrmc == null) {
 							editText4.clearFocus();
 							editText4.requestFocus();
-							((TextView) ActivityApply.this.findViewById(R.id.tishishenqrenfaren)).setVisibility(View.VISIBLE);
+							ActivityApply.this.findViewById(R.id.tishishenqrenfaren).setVisibility(View.VISIBLE);
 							return;
 						}
-						((TextView) ActivityApply.this.findViewById(R.id.tishifadingdaibiaoren)).setVisibility(View.GONE);
+						ActivityApply.this.findViewById(R.id.tishifadingdaibiaoren).setVisibility(View.GONE);
 						if (faddbr.equals("")||faddbr == null) {
 							editText5.clearFocus();
 							editText5.requestFocus();
-							((TextView) ActivityApply.this.findViewById(R.id.tishifadingdaibiaoren)).setVisibility(View.VISIBLE);
+							ActivityApply.this.findViewById(R.id.tishifadingdaibiaoren).setVisibility(View.VISIBLE);
 							return;
 						}
-						((TextView) ActivityApply.this.findViewById(R.id.tishizuzhijigou)).setVisibility(View.GONE);
+						ActivityApply.this.findViewById(R.id.tishizuzhijigou).setVisibility(View.GONE);
 						if (zuzjgdm.equals("")||zuzjgdm == null) {
 							zhuzjgdm.clearFocus();
 							zhuzjgdm.requestFocus();
-							((TextView) ActivityApply.this.findViewById(R.id.tishizuzhijigou)).setVisibility(View.VISIBLE);
+							ActivityApply.this.findViewById(R.id.tishizuzhijigou).setVisibility(View.VISIBLE);
 							return;
 						}
 				}
-				((TextView) ActivityApply.this.findViewById(R.id.tishitongxundizhi)).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishitongxundizhi).setVisibility(View.GONE);
 				if (tongxdz.equals("")||tongxdz == null) {
 					editText6.clearFocus();
 					editText6.requestFocus();
-					((TextView) ActivityApply.this.findViewById(R.id.tishitongxundizhi)).setVisibility(View.VISIBLE);
+					ActivityApply.this.findViewById(R.id.tishitongxundizhi).setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) ActivityApply.this.findViewById(R.id.tishiyouzheng)).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishiyouzheng).setVisibility(View.GONE);
 				if (youzbm.equals("")||youzbm == null) {
 					editText7.clearFocus();
 					editText7.requestFocus();
-					((TextView) ActivityApply.this.findViewById(R.id.tishiyouzheng)).setVisibility(View.VISIBLE);
+					ActivityApply.this.findViewById(R.id.tishiyouzheng).setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) ActivityApply.this.findViewById(R.id.tishilianxidianhua)).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishilianxidianhua).setVisibility(View.GONE);
 				if (lianxdh.equals("")||lianxdh == null) {
 					editText8.clearFocus();
 					editText8.requestFocus();
-					((TextView) ActivityApply.this.findViewById(R.id.tishilianxidianhua)).setVisibility(View.VISIBLE);
+					ActivityApply.this.findViewById(R.id.tishilianxidianhua).setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) ActivityApply.this.findViewById(R.id.tishilianxiren)).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishilianxiren).setVisibility(View.GONE);
 				if (lianxr.equals("")||lianxr == null) {
 					editText9.clearFocus();
 					editText9.requestFocus();
-					((TextView) ActivityApply.this.findViewById(R.id.tishilianxiren)).setVisibility(View.VISIBLE);
+					ActivityApply.this.findViewById(R.id.tishilianxiren).setVisibility(View.VISIBLE);
 					return;
 				}
 				
-				((TextView) ActivityApply.this.findViewById(R.id.tishizhengfmc)).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishizhengfmc).setVisibility(View.GONE);
 				if (zhengfmc.equals("")||zhengfmc == null) {
 					editText11.clearFocus();
 					editText11.requestFocus();
-					((TextView) ActivityApply.this.findViewById(R.id.tishizhengfmc)).setVisibility(View.VISIBLE);
+					ActivityApply.this.findViewById(R.id.tishizhengfmc).setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) ActivityApply.this.findViewById(R.id.tishishengqmc)).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishishengqmc).setVisibility(View.GONE);
 				if (shengqmc.equals("")||shengqmc == null) {
 					editText12.clearFocus();
 					editText12.requestFocus();
-					((TextView) ActivityApply.this.findViewById(R.id.tishishengqmc)).setVisibility(View.VISIBLE);
+					ActivityApply.this.findViewById(R.id.tishishengqmc).setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) ActivityApply.this.findViewById(R.id.tishiwenhao)).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishiwenhao).setVisibility(View.GONE);
 				if (wenhao.equals("")||wenhao == null) {
 					editText13.clearFocus();
 					editText13.requestFocus();
-					((TextView) ActivityApply.this.findViewById(R.id.tishiwenhao)).setVisibility(View.VISIBLE);
+					ActivityApply.this.findViewById(R.id.tishiwenhao).setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) ActivityApply.this.findViewById(R.id.tishihuozhe)).setVisibility(View.GONE);
-				((TextView) ActivityApply.this.findViewById(R.id.tishishengqingrenqianming)).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishihuozhe).setVisibility(View.GONE);
+				ActivityApply.this.findViewById(R.id.tishishengqingrenqianming).setVisibility(View.GONE);
 				// Email (dianzyx), huozqt and the date are not checked, so they may be sent empty.
 				// tishihuozhe is only ever hidden.
 				if (shenqrqm.equals("")||shenqrqm == null) {
 					applyqianm.clearFocus();
 					applyqianm.requestFocus();
-					((TextView) ActivityApply.this.findViewById(R.id.tishishengqingrenqianming)).setVisibility(View.VISIBLE);
+					ActivityApply.this.findViewById(R.id.tishishengqingrenqianming).setVisibility(View.VISIBLE);
 					return;
 				}
 				

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvozo.mgov.android.R;
@@ -312,7 +311,7 @@ public class LetterActivity extends AbstractSliderActivity {
 				String youzbm = editText7.getText().toString();
 				String neirong = editText8.getText().toString();
 
-				((TextView) findViewById(R.id.tishizixunzhuti))
+				findViewById(R.id.tishizixunzhuti)
 						.setVisibility(View.GONE);
 				// Required fields are checked in this order: title, name, email, mobile, content.
 				// The first empty one stops the submit, takes focus and shows its hint. Phone,
@@ -320,44 +319,44 @@ public class LetterActivity extends AbstractSliderActivity {
 				if (zixzt.equals("") || zixzt == null) {
 					editText.clearFocus();
 					editText.requestFocus();
-					((TextView) findViewById(R.id.tishizixunzhuti))
+					findViewById(R.id.tishizixunzhuti)
 							.setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) findViewById(R.id.tishixingming))
+				findViewById(R.id.tishixingming)
 						.setVisibility(View.GONE);
 				if (zhensxm.equals("") || zhensxm == null) {
 					editText2.clearFocus();
 					editText2.requestFocus();
-					((TextView) findViewById(R.id.tishixingming))
+					findViewById(R.id.tishixingming)
 							.setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) findViewById(R.id.tishiemaildizhi))
+				findViewById(R.id.tishiemaildizhi)
 						.setVisibility(View.GONE);
 				if (emaildz.equals("") || emaildz == null) {
 					editText3.clearFocus();
 					editText3.requestFocus();
-					((TextView) findViewById(R.id.tishiemaildizhi))
+					findViewById(R.id.tishiemaildizhi)
 							.setVisibility(View.VISIBLE);
 					return;
 				}
 
-				((TextView) findViewById(R.id.tishishoujihao))
+				findViewById(R.id.tishishoujihao)
 						.setVisibility(View.GONE);
 				if (shoujhm.equals("") || shoujhm == null) {
 					editText4.clearFocus();
 					editText4.requestFocus();
-					((TextView) findViewById(R.id.tishishoujihao))
+					findViewById(R.id.tishishoujihao)
 							.setVisibility(View.VISIBLE);
 					return;
 				}
-				((TextView) findViewById(R.id.tishicontent))
+				findViewById(R.id.tishicontent)
 						.setVisibility(View.GONE);
 				if (neirong.equals("") || neirong == null) {
 					editText8.clearFocus();
 					editText8.requestFocus();
-					((TextView) findViewById(R.id.tishicontent))
+					findViewById(R.id.tishicontent)
 							.setVisibility(View.VISIBLE);
 					return;
 				}

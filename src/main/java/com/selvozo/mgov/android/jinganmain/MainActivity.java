@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvozo.mgov.android.R;
@@ -291,43 +290,43 @@ public class MainActivity extends AbstractSliderActivity {
 				String tongxdz=editText6.getText().toString();
 				String youzbm=editText7.getText().toString();
 				String neirong=editText8.getText().toString();
-				((TextView)findViewById(R.id.tishizixunzhuti)).setVisibility(View.GONE);
+				findViewById(R.id.tishizixunzhuti).setVisibility(View.GONE);
 				if (zixzt.equals("")||zixzt==null) {
 					editText.clearFocus();
 					editText.requestFocus();
-					((TextView)findViewById(R.id.tishizixunzhuti )).setVisibility(View.VISIBLE);
+					findViewById(R.id.tishizixunzhuti ).setVisibility(View.VISIBLE);
 					return;
 				}
 				//姓名
-				((TextView)findViewById(R.id.tishixingming)).setVisibility(View.GONE);
+				findViewById(R.id.tishixingming).setVisibility(View.GONE);
 				if (zhensxm.equals("")||zhensxm==null) {
 					editText2.clearFocus();
 					editText2.requestFocus();
-					((TextView)findViewById(R.id.tishixingming )).setVisibility(View.VISIBLE);
+					findViewById(R.id.tishixingming ).setVisibility(View.VISIBLE);
 					return;
 				}
 				//email地址
-				((TextView)findViewById(R.id.tishiemaildizhi)).setVisibility(View.GONE);
+				findViewById(R.id.tishiemaildizhi).setVisibility(View.GONE);
 				if (emaildz.equals("")||emaildz==null) {
 					editText3.clearFocus();
 					editText3.requestFocus();
-					((TextView)findViewById(R.id.tishiemaildizhi)).setVisibility(View.VISIBLE);
+					findViewById(R.id.tishiemaildizhi).setVisibility(View.VISIBLE);
 					return;
 				}
 				//手机号码不能为空
-				((TextView)findViewById(R.id.tishishoujihao)).setVisibility(View.GONE);
+				findViewById(R.id.tishishoujihao).setVisibility(View.GONE);
 				if (shoujhm.equals("")||shoujhm==null) {
 					editText4.clearFocus();
 					editText4.requestFocus();
-					((TextView)findViewById(R.id.tishishoujihao)).setVisibility(View.VISIBLE);
+					findViewById(R.id.tishishoujihao).setVisibility(View.VISIBLE);
 					return;
 				}
 				//咨询内容
-				((TextView)findViewById(R.id.tishicontent)).setVisibility(View.GONE);
+				findViewById(R.id.tishicontent).setVisibility(View.GONE);
 				if (neirong.equals("")||neirong==null) {
 					editText8.clearFocus();
 					editText8.requestFocus();
-					((TextView)findViewById(R.id.tishicontent)).setVisibility(View.VISIBLE);
+					findViewById(R.id.tishicontent).setVisibility(View.VISIBLE);
 					return;
 				}
 				
