@@ -399,14 +399,14 @@ public class LetterActivity extends AbstractSliderActivity {
 					bitmap1.compress(Bitmap.CompressFormat.PNG, 100, baos);
 					bytes = baos.toByteArray();
 				}
-				ByteBuffer byteBuffer11 = null;
+				ByteBuffer imageBuffer = null;
 				// When there is no photo or the encoded image is empty, the buffer stays null and
 				// the post carries only the query string.
 				if (bytes != null && bytes.length > 0)
-					byteBuffer11 = ByteBuffer.wrap(bytes);
+					imageBuffer = ByteBuffer.wrap(bytes);
 				PostDataCommand<String> imageCmd = new PostDataCommand<String>();
 				imageCmd.setContentParams(ZAIXIN_CONTENTID,
-						queryString.toString(), byteBuffer11, "图片上传");
+						queryString.toString(), imageBuffer, "图片上传");
 				// TSEKID_IMAGE tags this request, so its result arrives in the TSEKID_IMAGE cases
 				// of onTaskNormalComplete and onTaskError.
 				imageCmd.excute(TSEKID_IMAGE, LetterActivity.this,
