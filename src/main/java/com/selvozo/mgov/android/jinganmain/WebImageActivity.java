@@ -38,7 +38,7 @@ public class WebImageActivity extends Activity  {
 	private String imageUrl;
 	private ProgressDialog progressDialog;
 	private Bitmap bitmap;
-	private int num = 0;
+	private int rotation = 0;
 	private boolean isleft = false;
 	private boolean isrigth = false;
 	private boolean isinit = true;
@@ -209,7 +209,7 @@ public class WebImageActivity extends Activity  {
 	public void onClick(View v) {
 					switch (v.getId()) {
 					case R.id.buttonleft:
-						    // Every rotation is applied to the original bitmap, so num is an
+						    // Every rotation is applied to the original bitmap, so the field rotation is an
 						    // absolute angle. After a press it holds the next angle in the same
 						    // direction. For example, left from the start draws -90 and leaves
 						    // -180. Until the image is shown there is nothing to rotate.
@@ -217,15 +217,15 @@ public class WebImageActivity extends Activity  {
 						    int w1 = bitmap.getWidth(), h1 = bitmap.getHeight();
 					        Matrix mtx1 = new Matrix();
 							if (isinit) {
-								num = -90;
+								rotation = -90;
 							}
 							if (isrigth) {
-								num = num-180;
+								rotation = rotation-180;
 							}
-					         mtx1.postRotate(num);
+					         mtx1.postRotate(rotation);
 					        Bitmap rotatedBMP1 = Bitmap.createBitmap(bitmap, 0, 0, w1, h1, mtx1, true);
 					        zoomView.setImage(rotatedBMP1);
-				         	num=num-90;
+				         	rotation=rotation-90;
 				         	isrigth = false;
 				         	isleft= true;
 				         	isinit = false;
@@ -234,19 +234,19 @@ public class WebImageActivity extends Activity  {
 							if (zoomView == null) break;
 							int w = bitmap.getWidth(), h = bitmap.getHeight();
 							if (isinit) {
-								num = 90;
+								rotation = 90;
 							}
 							// Turning back subtracts the 180 added by the previous turn. Right
 							// then left gives 90, then 180-180=0, which returns the image to
 							// upright.
 							if (isleft) {
-								num = num+180;
+								rotation = rotation+180;
 							}
 							 Matrix mtx = new Matrix();
-					         mtx.postRotate(num);
+					         mtx.postRotate(rotation);
 					         Bitmap rotatedBMP = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
 					         zoomView.setImage(rotatedBMP);
-					         num=num+90;
+					         rotation=rotation+90;
 					         isrigth = true;
 					         isleft = false;
 					         isinit = false;
