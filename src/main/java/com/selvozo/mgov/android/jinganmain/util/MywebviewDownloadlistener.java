@@ -40,7 +40,7 @@ public class MywebviewDownloadlistener implements DownloadListener,
 
 	private Context context;
 
-	private String urls;
+	private String url;
 
 	private long length;
 
@@ -55,7 +55,7 @@ public class MywebviewDownloadlistener implements DownloadListener,
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 		Log.i("DownloadListene", "下载来了。。。。。这步在文件开始下载之后调用的。。。。。。。。。");
-		this.urls = url;
+		this.url = url;
 
 		LayoutInflater factory = LayoutInflater.from(context);
 		final View webviewloader = factory.inflate(R.layout.webviewloader, null);
@@ -246,7 +246,6 @@ public class MywebviewDownloadlistener implements DownloadListener,
 						throw new Exception("fail!");
 					}
 
-					String fileName = filename;// 读取服务器端的文件名
 					String path = getSDCardPath();
 
 					File filepath = new File(path + File.separator
@@ -256,12 +255,12 @@ public class MywebviewDownloadlistener implements DownloadListener,
 						filepath.mkdirs();
 					}
 
-					File fileUrl = new File(filepath, fileName);
-					if (!isInsideDirectory(filepath, fileUrl)) {
+					File savedFile = new File(filepath, filename);
+					if (!isInsideDirectory(filepath, savedFile)) {
 						throw new Exception("fail!");
 					}
 					inputstream = conn.getInputStream();
-					outputstream = new FileOutputStream(fileUrl,
+					outputstream = new FileOutputStream(savedFile,
 							false);
 					byte[] buffer = new byte[1024];
 					int readsize = 0;
@@ -440,7 +439,7 @@ public class MywebviewDownloadlistener implements DownloadListener,
 				showProgressDialog();
 				// 创建AsyncTask对象，并启动下载任务
 				DownloadTask downloadTask = new DownloadTask();
-				downloadTask.execute(new String[] { urls });
+				downloadTask.execute(new String[] { url });
 
 			}
 			if (v.getId() == R.id.loadercancle) {
