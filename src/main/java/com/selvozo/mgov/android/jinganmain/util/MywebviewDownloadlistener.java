@@ -242,7 +242,7 @@ public class MywebviewDownloadlistener implements DownloadListener,
 					conn.setReadTimeout(TIME_SOCKET);
 					length = conn.getContentLength();
 
-					if (conn.getResponseCode() == 404) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 						throw new Exception("fail!");
 					}
 
