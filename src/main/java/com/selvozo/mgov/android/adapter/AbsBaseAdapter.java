@@ -30,7 +30,7 @@ public abstract class AbsBaseAdapter extends BaseAdapter {
 		LinkedList<String> ret = new LinkedList<String>();
 		for (ContentItem contentItem : data) {
 			if (contentItem.getImageIdsSize() > 0) {
-				ret.add((String) contentItem.getImageIds().get(0));
+				ret.add(contentItem.getImageIds().get(0));
 			}
 		}
 		return ret;
@@ -43,7 +43,7 @@ public abstract class AbsBaseAdapter extends BaseAdapter {
 
 		mList.add(cacheData);
 		if (cacheData.getImageIdsSize() > 0) {
-			return (String) cacheData.getImageIds().get(0);
+			return cacheData.getImageIds().get(0);
 		} else {
 			return null;
 		}

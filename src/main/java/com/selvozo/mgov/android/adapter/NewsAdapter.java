@@ -242,7 +242,7 @@ public class NewsAdapter extends LineAdapter {
 		fillViewHolder(position, (ViewHolderFullNoImage) holder);
 		ContentItem data = getContentAt(position);
 		// The key is NFTool.getImgId of the first image id and must match the key given to addImg.
-		String image = NFTool.getImgId((String) data.getImageIds().get(0));
+		String image = NFTool.getImgId(data.getImageIds().get(0));
 		Bitmap screen = mMapImgs.get(image);
 		// With no cached bitmap, the ImageView is emptied, not left with a reused row's picture.
 		if (screen != null) {

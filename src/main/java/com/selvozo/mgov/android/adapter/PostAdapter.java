@@ -11,7 +11,6 @@ import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.libs.utils.SLog;
 import com.selvozo.mgov.android.widget.AutoFontTextView;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
-import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.MenuItem;
 
 /**
  * Rows show title, date and the first function title; one marker id gets an error row.
@@ -71,14 +70,14 @@ public class PostAdapter extends LineAdapter {
                     .findViewById(R.id.textViewFun);
             try {
                 Resources resources = context.getResources();
-                if (((MenuItem) cacheData.getFunctions().get(0)).getTitle()
+                if (cacheData.getFunctions().get(0).getTitle()
                         .equals(nonFavString)) {
                     textViewFun.setText(nonFavString);
 
                     textViewFun.setTextColor(resources
                             .getColor(R.color.hot));
                 } else {
-                    textViewFun.setText(((MenuItem) cacheData.getFunctions().get(0))
+                    textViewFun.setText(cacheData.getFunctions().get(0)
                             .getTitle());
                     textViewFun.setTextColor(resources
                             .getColor(R.color.nonhot));
