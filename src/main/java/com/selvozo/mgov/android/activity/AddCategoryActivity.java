@@ -136,8 +136,8 @@ public class AddCategoryActivity extends ListSingleLineActivity {
         });
     }
 
-    private void _setContentSelected(ContentItem c,boolean s){
-        CategoryAdapter.setContentSelected(c, s);
+    private void _setContentSelected(ContentItem c,boolean selected){
+        CategoryAdapter.setContentSelected(c, selected);
     }
 
     @Override

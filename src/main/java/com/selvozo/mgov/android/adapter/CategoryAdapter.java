@@ -87,13 +87,12 @@ public class CategoryAdapter extends LineAdapter {
 	 * Selecting appends "wode"; deselecting removes every occurrence, so two selects then one
 	 * deselect leave it unselected. Unset tags are made "" before the marker is appended.
 	 */
-	public  static void setContentSelected(ContentItem c, boolean s) {
+	public  static void setContentSelected(ContentItem c, boolean selected) {
 		if (!c.isSetTags()) {
 			c.tags = "";
 		}
-		if (s) {
-			String tags = c.tags;
-			c.tags = tags + "wode";
+		if (selected) {
+			c.tags = c.tags + "wode";
 		} else {
 			c.setTags(c.getTags().replace("wode", ""));
 		}

@@ -42,8 +42,8 @@ public class NewsAdapter extends LineAdapter {
 	 * Returns the bitmap previously stored under this id, or null; that bitmap is not recycled
 	 * here.
 	 */
-	public Bitmap addImg(String ImageId, Bitmap screen) {
-		return mMapImgs.put(ImageId, screen);
+	public Bitmap addImg(String imageId, Bitmap bitmap) {
+		return mMapImgs.put(imageId, bitmap);
 	}
 
 	public static final int STYLE_FULL = 1;
@@ -242,11 +242,11 @@ public class NewsAdapter extends LineAdapter {
 		fillViewHolder(position, (ViewHolderFullNoImage) holder);
 		ContentItem data = getContentAt(position);
 		// The key is NFTool.getImgId of the first image id and must match the key given to addImg.
-		String image = NFTool.getImgId(data.getImageIds().get(0));
-		Bitmap screen = mMapImgs.get(image);
+		String imageId = NFTool.getImgId(data.getImageIds().get(0));
+		Bitmap bitmap = mMapImgs.get(imageId);
 		// With no cached bitmap, the ImageView is emptied, not left with a reused row's picture.
-		if (screen != null) {
-			holder.imageViewIcon.setImageBitmap(screen);
+		if (bitmap != null) {
+			holder.imageViewIcon.setImageBitmap(bitmap);
 		} else {
 			holder.imageViewIcon.setImageDrawable(null);
 		}
