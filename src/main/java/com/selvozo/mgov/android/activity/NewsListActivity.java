@@ -64,7 +64,7 @@ public class NewsListActivity extends ListSingleLineActivity {
 
 		mTopAdapter = new NewsAdapter(this);
 		mTopAdapter.setFontSize(mFontSize);
-		mTopAdapter.setStyle(1);
+		mTopAdapter.setStyle(NewsAdapter.STYLE_FULL);
 		// initAdapter runs after the list header is built, so the top list gets its adapter here
 		mListViewTop.setAdapter(mTopAdapter);
 	}
@@ -177,7 +177,7 @@ public class NewsListActivity extends ListSingleLineActivity {
 				if (c.getImageIds() != null && c.getImageIds().size() > 0) {
 					/* 请求轮播图片，任务号对应其位置 */
 					viewImage(i + TASK_PICNEWS_PIC_START,
-							(String) c.getImageIds().get(0));
+							c.getImageIds().get(0));
 				}
 			}
 		}
@@ -185,14 +185,14 @@ public class NewsListActivity extends ListSingleLineActivity {
 
 	private void fillNewsList(ContentList picNewsContentList) {
 		if (picNewsContentList != null) {
-			// Style 1 is the default. The one list id below switches the list to style 2.
-			mNewsAdapter.setStyle(1);
+			// STYLE_FULL is the default. The one list id below switches the list to STYLE_SINGLE_TITLE.
+			mNewsAdapter.setStyle(NewsAdapter.STYLE_FULL);
 
 			if (picNewsContentList.getId() != null) {
 				if (picNewsContentList.getId().equals(
 						"/list/summarynews/news/bumdt")) {
 					/* 特殊处理，此列表使用另一种样式。 */
-					mNewsAdapter.setStyle(2);
+					mNewsAdapter.setStyle(NewsAdapter.STYLE_SINGLE_TITLE);
 				}
 			}
 
