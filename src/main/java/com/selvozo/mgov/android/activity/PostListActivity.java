@@ -8,7 +8,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selvozo.mgov.android.R;
 import com.selvozo.mgov.android.adapter.PostAdapter;
 import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.ContentItem;
-import com.selvozo.mgov.base.app.thriftprovider.protocol.mgov.MenuItem;
 
 import java.util.LinkedList;
 
@@ -56,7 +55,7 @@ public class PostListActivity extends ListSingleLineActivity {
 				ContentItem contentItem = mPostAdapter.getContentAt(position - 1); // 去掉一个头部的
 				// 调试数据没有功能项，点击不打开任何页面
 				if (contentItem.getFunctionsSize() > 0) {
-					onContentClick(((MenuItem) contentItem.getFunctions().get(0)).getId()); // 第一个功能项的就是新闻详情
+					onContentClick(contentItem.getFunctions().get(0).getId()); // 第一个功能项的就是新闻详情
 				}
 			}
 		});
@@ -80,9 +79,9 @@ public class PostListActivity extends ListSingleLineActivity {
 		mListViewMain.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@SuppressWarnings({ "rawtypes", "unchecked" })
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				ContentItem contentItem = (ContentItem) getContentAt(position);
+				ContentItem contentItem = getContentAt(position);
 				try {
-					onContentClick(((MenuItem) contentItem.getFunctions().get(0)).getId()); // 第一个功能项的就是新闻详情
+					onContentClick(contentItem.getFunctions().get(0).getId()); // 第一个功能项的就是新闻详情
 				} catch (NullPointerException | IndexOutOfBoundsException e) {
 					logD("onContentClick 抛出 NPE:");
 					e.printStackTrace();
