@@ -107,7 +107,7 @@ public class AddCategoryActivity extends ListSingleLineActivity {
     
     private void changeDivTo(int toDivIdx) {
         // the filter ContentId is Div's
-        viewContentListWithoutCache(1, mPageItem.getDivs().get(toDivIdx).getContentId(),"");
+        viewContentListWithoutCache(TASK_LIST_MAIN, mPageItem.getDivs().get(toDivIdx).getContentId(),"");
     }
     
     @Override

@@ -193,7 +193,7 @@ public class PhonebookActivity extends ListSingleLineActivity {
 	@Override
 	protected void onRefreshButtonClicked() {
 		mPDialog.show();
-		// Task 1 reloads the main list with the same content id.
-		viewContentList(1, this.getListContentId(), "");
+		// TASK_LIST_MAIN reloads the main list with the same content id.
+		viewContentList(TASK_LIST_MAIN, this.getListContentId(), "");
 	}
 }

@@ -56,7 +56,7 @@ public class PostCategoryActivity extends ListSingleLineActivity {
 							index = 1;
 						}
 						mPreContentId = mPageItem.getDivs().get(index).getContentId();
-						viewContentList(1, mPreContentId, "");// 将栏目ID更新为被点击的那个按钮的ID。再继续请求。
+						viewContentList(TASK_LIST_MAIN, mPreContentId, "");// 将栏目ID更新为被点击的那个按钮的ID。再继续请求。
 					}
 				});
 	}
@@ -75,7 +75,7 @@ public class PostCategoryActivity extends ListSingleLineActivity {
 	 */
 	protected void onRefreshButtonClicked() {
 		mPDialog.show();
-		viewContentList(1, getListContentId(), "");
+		viewContentList(TASK_LIST_MAIN, getListContentId(), "");
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class TabListActivity extends ListSingleLineActivity {
 	private void changeNewsTo(int current) {
 		if (mPageItem != null && mPageItem.getDivs() != null && mPageItem.getDivs() != null && mPageItem.getDivs().size() > current) {
 			mPDialog.show();
-			viewContentList(1, mPageItem.getDivs().get(current).getContentId(), ""); //新的页面总要从第一页开始读取
+			viewContentList(TASK_LIST_MAIN, mPageItem.getDivs().get(current).getContentId(), ""); //新的页面总要从第一页开始读取
 			resetLoadMoreListener();// 重置加载更多监听
 		}
 	}
