@@ -55,13 +55,13 @@ public class PhonebookActivity extends ListSingleLineActivity {
 
 				/* 拨打第一个 tel:// 功能项中的号码 */
 				if (contentItem.isSetFunctions()) {
-					MenuItem m;
+					MenuItem function;
 					for (Iterator<MenuItem> iterator = contentItem
 							.getFunctions().iterator(); iterator.hasNext();) {
-						m = iterator.next();
-						if (m.isSetId() && m.getId().startsWith("tel://")) {
+						function = iterator.next();
+						if (function.isSetId() && function.getId().startsWith("tel://")) {
 							String phoneNum = "tel:"
-									+ m.getId().substring("tel://".length());
+									+ function.getId().substring("tel://".length());
 
 							logD("拨打电话号码： " + phoneNum);
 
@@ -106,10 +106,10 @@ public class PhonebookActivity extends ListSingleLineActivity {
 				name.setText(contentItem.title);
 				name.setFontSize(mFontSize);
 
-				AutoFontTextView add = (AutoFontTextView) view
+				AutoFontTextView address = (AutoFontTextView) view
 						.findViewById(R.id.textView2);
-				add.setText(contentItem.summary);
-				add.setFontSize(mFontSize);
+				address.setText(contentItem.summary);
+				address.setFontSize(mFontSize);
 
 				AutoFontTextView phone = (AutoFontTextView) view
 						.findViewById(R.id.textView3);
@@ -119,57 +119,57 @@ public class PhonebookActivity extends ListSingleLineActivity {
 				// At most the first two functions get icons.
 				if (contentItem.isSetFunctions()
 						&& contentItem.getFunctions().size() > 0) {
-					final MenuItem m1 = contentItem.getFunctions().get(0);
+					final MenuItem firstFunction = contentItem.getFunctions().get(0);
 					ImageView icon1 = (ImageView) view
 							.findViewById(R.id.imageView1);
-					if (m1.isSetBgImageId()) {
+					if (firstFunction.isSetBgImageId()) {
 						// The icon is looked up by name among the app's local resources.
 						icon1.setImageResource(NFTool.getLocalImageIdByName(
 								PhonebookActivity.this.getResources(),
-								m1.getBgImageId()));
+								firstFunction.getBgImageId()));
 					}
-					if (m1.isSetId() && m1.getId().startsWith("cmd://map")) {
-						setMapMenuItemListener(m1, icon1);
+					if (firstFunction.isSetId() && firstFunction.getId().startsWith("cmd://map")) {
+						setMapMenuItemListener(firstFunction, icon1);
 					}
 
 					if (contentItem.getFunctions().size() > 1) {
-						final MenuItem m2 = contentItem.getFunctions().get(1);
+						final MenuItem secondFunction = contentItem.getFunctions().get(1);
 						ImageView icon2 = (ImageView) view
 								.findViewById(R.id.imageView2);
-						if (m2.isSetBgImageId()) {
+						if (secondFunction.isSetBgImageId()) {
 							icon2.setImageResource(NFTool.getLocalImageIdByName(
 									PhonebookActivity.this.getResources(),
-									m2.getBgImageId()));
+									secondFunction.getBgImageId()));
 						}
 
-						if (m2.isSetId() && m2.getId().startsWith("cmd://map")) {
-							setMapMenuItemListener(m2, icon2);
+						if (secondFunction.isSetId() && secondFunction.getId().startsWith("cmd://map")) {
+							setMapMenuItemListener(secondFunction, icon2);
 						}
 					}
 				}
 				return view;
 			}
 
-			private void setMapMenuItemListener(final MenuItem m, ImageView icon) {
+			private void setMapMenuItemListener(final MenuItem function, ImageView icon) {
 				icon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String cmd = m.getId();
+						String cmd = function.getId();
 						// cmd://map?lng=xxx&lat=xxx&title=xxx
-						int p1, p2;
+						int start, end;
 						String lng, lat, title;
 
-						p1 = cmd.indexOf("lng=") + "lng=".length();
-						p2 = cmd.indexOf("&", p1);
-						lng = cmd.substring(p1, p2);
+						start = cmd.indexOf("lng=") + "lng=".length();
+						end = cmd.indexOf("&", start);
+						lng = cmd.substring(start, end);
 
-						p1 = cmd.indexOf("lat=") + "lat=".length();
-						p2 = cmd.indexOf("&", p1);
-						lat = cmd.substring(p1, p2);
+						start = cmd.indexOf("lat=") + "lat=".length();
+						end = cmd.indexOf("&", start);
+						lat = cmd.substring(start, end);
 
-						p1 = cmd.indexOf("title=") + "title=".length();
-						p2 = cmd.length();
-						title = cmd.substring(p1, p2);
+						start = cmd.indexOf("title=") + "title=".length();
+						end = cmd.length();
+						title = cmd.substring(start, end);
 
 						logD("显示地图：lat=" + lat + ",lng=" + lng + ",title=" + title);
 
