@@ -57,7 +57,7 @@ public class IndexActivity extends AbstractSliderActivity {
 	 * Kept apart from the bundle ids 0 to 3 so the version result is told apart in
 	 * onTaskNormalComplete.
 	 */
-	private static final int TASK_VSERSION_VSESIONID = 16;
+	private static final int TASK_VERSION = 16;
 
 	private RelativeLayout mLayoutLoading;
 
@@ -85,13 +85,10 @@ public class IndexActivity extends AbstractSliderActivity {
 		/**
 		 * 检查更新
 		 */
-		boolean isn = CheckNetWork.isNetworkAvailable(this);
-		if (isn) {
-			SearchApplication searchApplication = (SearchApplication) this
-					.getApplication();
+		if (CheckNetWork.isNetworkAvailable(this)) {
 			String version = SearchApplication.version;
-			viewContentWithoutCache(TASK_VSERSION_VSESIONID,
-					TASK_VASERSION_CONTENTID, "currentVersion=" + version);
+			viewContentWithoutCache(TASK_VERSION,
+					TASK_VERSION_CONTENTID, "currentVersion=" + version);
 		}
 
 		ImageView imageViewTitle = (ImageView) findViewById(R.id.imageViewTitle);
@@ -100,7 +97,7 @@ public class IndexActivity extends AbstractSliderActivity {
 		}
 	}
 
-	private static final String TASK_VASERSION_CONTENTID = "/form/version/checkUpdate/jingan";
+	private static final String TASK_VERSION_CONTENTID = "/form/version/checkUpdate/jingan";
 
 	/**
 	 * 开启推送服务
@@ -160,8 +157,6 @@ public class IndexActivity extends AbstractSliderActivity {
 				R.layout.index_loading, null);
 		TextView textViewversion = (TextView) mLayoutLoading
 				.findViewById(R.id.textViewVerson);
-		SearchApplication searchApplication = (SearchApplication) this
-				.getApplication();
 		textViewversion.setText("版本号：" + SearchApplication.version);
 		addContentView(mLayoutLoading, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -173,9 +168,9 @@ public class IndexActivity extends AbstractSliderActivity {
 	protected void onPostQueryPageItem() {
 		// The loading overlay is removed only if it is still attached; after that the field is
 		// null, as on a second load (cmd://refresh).
-		ViewGroup v = mLayoutLoading == null ? null : (ViewGroup) mLayoutLoading.getParent();
-		if (v != null) {
-			v.removeView(mLayoutLoading);
+		ViewGroup parent = mLayoutLoading == null ? null : (ViewGroup) mLayoutLoading.getParent();
+		if (parent != null) {
+			parent.removeView(mLayoutLoading);
 			mLayoutLoading = null;
 			System.gc();
 		}
@@ -367,7 +362,7 @@ public class IndexActivity extends AbstractSliderActivity {
 							menu.isSetId() ? menu.getId() : "unknown");
 			showBundle(R.layout.bundle_red, menu);
 			break;
-		case TASK_VSERSION_VSESIONID:
+		case TASK_VERSION:
 			ContentItem ci = (ContentItem) result;
 			// The item id is kept as the download location used by the update service.
 			FileUtil.locationURL = ci.id;
@@ -381,14 +376,14 @@ public class IndexActivity extends AbstractSliderActivity {
 				TextView textView = (TextView) view
 						.findViewById(R.id.textversiondialog);
 				textView.setText(summary);
-				Button vsersionok = (Button) view.findViewById(R.id.versionok);
-				Button versioncanle = (Button) view
+				Button versionOk = (Button) view.findViewById(R.id.versionok);
+				Button versionCancel = (Button) view
 						.findViewById(R.id.versioncancle);
 
-				vsersionok.setOnClickListener(new View.OnClickListener() {
+				versionOk.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(IndexActivity.this,
 								UpdateService.class);
 						intent.putExtra("app_name", getResources().getString(
@@ -399,10 +394,10 @@ public class IndexActivity extends AbstractSliderActivity {
 
 					}
 				});
-				versioncanle.setOnClickListener(new View.OnClickListener() {
+				versionCancel.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (pushNumber == 1) {
 							AlertSetNetDialogl.PushDialog(IndexActivity.this);
 						}
