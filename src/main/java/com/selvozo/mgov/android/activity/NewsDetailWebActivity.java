@@ -45,7 +45,7 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 	
 	public static WebView mWebView;
 	public static boolean ISTITLECONTENT = false;
-	public static String SharadContext = "";
+	public static String sharedContent = "";
 	
     private final int TASK_WEB_VIEW = 8;
     private final int TASK_ADD_FAVORITE = 9;
@@ -148,7 +148,7 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 	            
 	            //分享内容
 	    		sharedTitle = c.title;
-	    		SharadContext = c.summary;
+	    		sharedContent = c.summary;
 	    		sharedUrl = c.webUrl;
 	    		if (c.imageIds!=null&&!c.imageIds.isEmpty()) {
 	    			sharedImageUrl = c.imageIds.get(0);
@@ -326,17 +326,17 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             // Intercept back key
-            flag = onBack();
+            handled = onBack();
             break;
         default:
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
             break;
         }
-        return flag;
+        return handled;
     }
 
     @Override
@@ -431,8 +431,8 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
         return super.onBack();
     }
     
-    public void viewcontentText(int tasId,String contentId, String queryString){
-		viewContent(tasId, contentId, queryString);
+    public void viewcontentText(int taskId,String contentId, String queryString){
+		viewContent(taskId, contentId, queryString);
 	}
     
 	@Override
@@ -455,8 +455,7 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 		@JavascriptInterface
 		public void getloadimageurl(String imageUrl) {
 			try {
-				boolean bool = CheckNetWork.isNetworkAvailable(NewsDetailWebActivity.this);
-				if (bool) {
+				if (CheckNetWork.isNetworkAvailable(NewsDetailWebActivity.this)) {
 					Intent intent = new Intent(NewsDetailWebActivity.this, Class.forName("com.selvozo.mgov.android.jinganmain.WebImageActivity"));
 					intent.putExtra("imageurl", imageUrl);
 					startActivity(intent);
@@ -474,9 +473,9 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 		}
 		
 		@JavascriptInterface
-		public void returnReadTest(String readtest) {
+		public void returnReadTest(String text) {
 			 Message msg = handler.obtainMessage();
-			 msg.obj = readtest;
+			 msg.obj = text;
 			 msg.what = 111;
 			 handler.sendMessage(msg); 
 		}
@@ -521,7 +520,7 @@ public class NewsDetailWebActivity extends AbstractSliderActivity implements
 	@Override
 	protected void onContentClick(String contentId) {
 		if ("cmd://share".equals(contentId)) {
-			ShareTools.share(NewsDetailWebActivity.this ,sharedTitle, SharadContext, sharedImageUrl, sharedUrl);
+			ShareTools.share(NewsDetailWebActivity.this ,sharedTitle, sharedContent, sharedImageUrl, sharedUrl);
 		} else {
 			super.onContentClick(contentId);
 		}
