@@ -30,7 +30,7 @@ public class AddCategoryActivity extends ListSingleLineActivity {
      * superclass, so these must stay distinct from ids it handles.
      */
     private final int TASK_ADD=11;
-    private final int TASK_DE=12;
+    private final int TASK_DELETE=12;
     private final int TASK_CLEAR=13;
     
     private Gallery mGallery;
@@ -125,7 +125,7 @@ public class AddCategoryActivity extends ListSingleLineActivity {
                 // confirms or reverts it.
                 if (CategoryAdapter.isSelected(c)) {                    
                     _setContentSelected(c, false);// 把点击过的Item的选中属性取消
-                    viewContentWithoutCache(TASK_DE, c.getId(), "check=false");
+                    viewContentWithoutCache(TASK_DELETE, c.getId(), "check=false");
                 } else {
                     _setContentSelected(c, true);// 把点击过的Item设置成选中
                     viewContentWithoutCache(TASK_ADD, c.getId(), "check=true");
@@ -165,7 +165,7 @@ public class AddCategoryActivity extends ListSingleLineActivity {
             }
             break;
         }
-        case TASK_DE:{
+        case TASK_DELETE:{
             ContentItem c=(ContentItem)response;
             Monitor.logEventEnd("viewContentWithoutCache", c.isSetId()?c.getId():"unknown");
             logD("退订结果："+c.toString());
