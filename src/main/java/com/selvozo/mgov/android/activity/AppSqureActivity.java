@@ -53,16 +53,16 @@ public class AppSqureActivity extends AbstractSliderActivity {
         // Builds a fixed 10 by 2 grid; each button gets its row and column appended, e.g. "3-1".
         for (int i=0; i<10; i++) {
             TableRow row=new TableRow(this);
-            LinearLayout ll;
+            LinearLayout item;
             for (int j=0; j<2; j++) {
-                ll=(LinearLayout)mInflater.inflate(R.layout.app_squre_item, null, false);
-                Button ib=(Button)ll.findViewById(R.id.button);
-                ib.setText(ib.getText().toString()+i+"-"+j);
+                item=(LinearLayout)mInflater.inflate(R.layout.app_squre_item, null, false);
+                Button button=(Button)item.findViewById(R.id.button);
+                button.setText(button.getText().toString()+i+"-"+j);
                 // Buttons in the second column have their compound drawables removed.
                 if(j==1){
-                    ib.setCompoundDrawables(null, null, null, null);
+                    button.setCompoundDrawables(null, null, null, null);
                 }
-                row.addView(ll);
+                row.addView(item);
             }
             mTableLayout.addView(row,new TableLayout.LayoutParams(FP, WC));
         }
@@ -81,17 +81,17 @@ public class AppSqureActivity extends AbstractSliderActivity {
                 row=new TableRow(this);
                 mTableLayout.addView(row,new TableLayout.LayoutParams(FP, WC));
             }
-            LinearLayout ll=(LinearLayout)mInflater.inflate(R.layout.app_squre_item, null, false);
-            Button ib=(Button)ll.findViewById(R.id.button);
-            ib.setText(apps.get(i).getTitle());
+            LinearLayout item=(LinearLayout)mInflater.inflate(R.layout.app_squre_item, null, false);
+            Button button=(Button)item.findViewById(R.id.button);
+            button.setText(apps.get(i).getTitle());
             final String contentId=apps.get(i).getId();
-            ib.setOnClickListener(new View.OnClickListener() {
+            button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onContentClick(contentId);
                 }
             });
-            row.addView(ll);
+            row.addView(item);
         }
     }
 
