@@ -119,14 +119,14 @@ public class PostListWebActivity extends PostListActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// 点击到URL 为 content:// 页面，则处理它
-			String s = url.substring(0, Math.min(6, url.length()));
+			String begin = url.substring(0, Math.min(6, url.length()));
 			String anotherBegin = url.substring(0, Math.min(10, url.length()));
 			if (anotherBegin.contains("content://")) {
 				// 去掉 content:// 前缀
 				url = url.substring(10);
 				anotherBegin = url.substring(0, Math.min(10, url.length()));
 			}
-			if (s.equals("cmd://") || anotherBegin.contains("/view/") || anotherBegin.contains("/form/") || anotherBegin.contains("/list/") || anotherBegin.contains("/activity/")
+			if (begin.equals("cmd://") || anotherBegin.contains("/view/") || anotherBegin.contains("/form/") || anotherBegin.contains("/list/") || anotherBegin.contains("/activity/")
 					|| anotherBegin.contains("/result/")) {
 				activity.onContentClick(url);
 			}
