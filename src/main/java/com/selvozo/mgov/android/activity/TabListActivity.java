@@ -79,7 +79,7 @@ public class TabListActivity extends ListSingleLineActivity {
 
 	// 请求某个新闻的最新列表
 	private void changeNewsTo(int current) {
-		if (mPageItem != null && mPageItem.getDivs() != null && mPageItem.getDivs() != null && mPageItem.getDivs().size() > current) {
+		if (mPageItem != null && mPageItem.getDivs() != null && mPageItem.getDivs().size() > current) {
 			mPDialog.show();
 			viewContentList(TASK_LIST_MAIN, mPageItem.getDivs().get(current).getContentId(), ""); //新的页面总要从第一页开始读取
 			resetLoadMoreListener();// 重置加载更多监听
