@@ -18,16 +18,16 @@ public class ShowLogActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.monitor_main);
-		TextView mTextView = (TextView) findViewById(R.id.textView);
-		mTextView.setText(Monitor.getLogFilePath());
-		final WebView mWebView = (WebView) findViewById(R.id.webView);
-		mWebView.loadUrl("file:///" + Monitor.getLogFilePath());
+		TextView textView = (TextView) findViewById(R.id.textView);
+		textView.setText(Monitor.getLogFilePath());
+		final WebView webView = (WebView) findViewById(R.id.webView);
+		webView.loadUrl("file:///" + Monitor.getLogFilePath());
 
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				mWebView.pageDown(true);
+				webView.pageDown(true);
 			}
 		}, 500);
 	}
