@@ -42,8 +42,8 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 	private RadioGroup radioGroup;
 	private SlipButton slipButton;
 	private static final int TASK_FONTSIZE_ID = 20;
-	private static final int TASK_VSERSION_VSESIONID = 16;
-	private static final String TASK_VASERSION_CONTENTID = "/form/version/checkUpdate/jingan";
+	private static final int TASK_VERSION = 16;
+	private static final String TASK_VERSION_CONTENTID = "/form/version/checkUpdate/jingan";
 	private static final String FONT_SIZE_CONTENTID = "/form/setting/fontsize/changeContentFontSize";
 	private static final int FONTSIZE_SMALL = 0;
 	private static final int FONTSIZE_CENTER = 1;
@@ -203,7 +203,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 			// Only the version-check task is handled here; other ids, such as the font size task
 			// 20, go straight to super.
 			switch (taskId) {
-			case TASK_VSERSION_VSESIONID:
+			case TASK_VERSION:
 				ContentItem contentItem = (ContentItem) result;
 				// The item's id holds the download address. A non-empty summary means an update
 				// exists; a null or empty summary shows the up-to-date text.
@@ -225,7 +225,7 @@ public class SystemSetActivity extends AbstractBaseActivity implements TextDialo
 		String version = SearchApplication.version;
 		// This runs after every page query and bypasses the cache, so the version label reflects
 		// the current server answer for this version.
-		viewContentWithoutCache(TASK_VSERSION_VSESIONID, TASK_VASERSION_CONTENTID, "currentVersion="+version);
+		viewContentWithoutCache(TASK_VERSION, TASK_VERSION_CONTENTID, "currentVersion="+version);
 		
 	}
 	@Override
